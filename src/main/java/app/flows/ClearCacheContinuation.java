@@ -1,0 +1,44 @@
+package app.flows;
+
+import R1.j_2;
+
+import X1.i_2;
+
+import c2.p_2;
+
+/**
+ * Clears all entries of the given preferences.
+ */
+public final class ClearCacheContinuation extends i_2 implements p_2 {
+    public Object store;
+
+    @Override
+    public final V1.e_2 f(Object obj, V1.e_2 completion) {
+        // Each call builds a fresh instance bound to the given store, so instances are not shared
+        // between invocations.
+        ClearCacheContinuation instance = new ClearCacheContinuation(2, completion);
+        instance.store = obj;
+        return instance;
+    }
+
+    @Override
+    public final Object m(Object p1, Object p2) {
+        return ((ClearCacheContinuation) f((T.b_2) p1, (V1.e_2) p2))
+                .q(j_2.a);
+    }
+
+    @Override
+    public final Object q(Object obj) {
+        F0.g_2.B1(obj);
+
+        T.b_2 store = (T.b_2) this.store;
+        // b() runs before the map a is cleared.
+        store.b();
+        store.a.clear();
+        return j_2.a;
+    }
+
+    public ClearCacheContinuation(int arity, V1.e_2 continuation) {
+        super(arity, continuation);
+    }
+}

@@ -1,0 +1,134 @@
+package app.fragments;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.activity.HostActivity;
+
+import app.input.InputContentHandler;
+
+import app.list.ItemDividerDecoration;
+
+import app.notifications.CompatUtils;
+
+import app.prefs.ProviderFunction;
+
+import app.prefs.shared.BookmarkAdapter;
+
+import app.providers.LazyProvider;
+
+import app.schedule.EventStore;
+
+import app.state.FragmentResultAdapter;
+
+import app.ui.FragmentOwnerGetter;
+import app.ui.FragmentRegistry;
+import app.ui.MenuDispatcher;
+import app.ui.SavedStateSaver;
+
+import app.view.RecyclerViewHelper;
+
+import be.digitalia.fosdem.viewmodels.ExternalBookmarksViewModel;
+
+import json.ApiClient;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * Lists external bookmarks and listens for the confirm_add_all result sent by the confirmation
+ * dialog.
+ */
+public final class ExternalBookmarksFragment extends BaseRecyclerFragment {
+
+    public static final int VERSION;
+    public ApiClient api;
+
+    public BookmarkAdapter adapter;
+    public final ViewModelLazy viewModel;
+
+    static {
+        VERSION = 0;
+    }
+
+    public ExternalBookmarksFragment() {
+        super(be.digitalia.fosdem.R.layout.recyclerview, 2);
+        // The owner producer supplies the creation extras for the view model.
+        LazyProvider ownerProducer = new LazyProvider(11, this);
+        FragmentOwnerGetter ownerGetter = new FragmentOwnerGetter(3, this);
+        Lazy owner = CompatUtils.createSynchronizedLazy(new ProviderFunction(ownerGetter, 3));
+        viewModel = CompatUtils.asScopedFlow(this, Reflection.getOrCreateKotlinClass(ExternalBookmarksViewModel.class),
+                new StoreLambda(owner, 2),
+                new ExtrasLambda(ownerProducer, owner, 2),
+                new FactoryLambda(this, owner, 2));
+    }
+
+    // FRAGMENT LIFECYCLE
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Listen for confirmation dialog results
+        FragmentResultAdapter resultAdapter = new FragmentResultAdapter(2, this);
+        FragmentRegistry fragmentManager = getParentFragmentManager();
+        // Mode 2 routes saveState, which casts the target to Function2, so resultAdapter must be
+        // one.
+        InputContentHandler listener = new InputContentHandler(2, resultAdapter);
+        LifecycleRegistry lifecycle = mLifecycleRegistry;
+        // No listener is registered once the lifecycle is DESTROYED.
+        if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
+            HostActivity listenerWithCleanup = new HostActivity(fragmentManager, "confirm_add_all", listener, lifecycle, 1);
+            SavedStateSaver resultListener = new SavedStateSaver(lifecycle, listener, listenerWithCleanup);
+            // There is one listener per key. A previous listener is replaced and its observer
+            // detached, so it stops tracking its lifecycle.
+            SavedStateSaver previous = (SavedStateSaver) fragmentManager.resultListeners.put("confirm_add_all", resultListener);
+            if (previous != null) {
+                previous.lifecycle.removeObserver(previous.observer);
+            }
+            if (Log.isLoggable("FragmentManager", 2)) {
+                Log.v("FragmentManager",
+                        "Setting FragmentResultListener with key confirm_add_all lifecycleOwner " + lifecycle
+                        + " and listener " + listener);
+            }
+            // The observer is added only after the map entry is in place, tying the listener to
+            // this lifecycle.
+            lifecycle.addObserver(listenerWithCleanup);
+        }
+
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        Context context = view.getContext();
+        // The store serves as both the list adapter and the target of the collectors started
+        // below.
+        EventStore store = new EventStore(context, true);
+        RecyclerViewHelper helper = new RecyclerViewHelper(view, 3);
+        RecyclerView list = (RecyclerView) helper.list;
+        list.getContext();
+        list.setLayoutManager(new LinearLayoutManager(0));
+        list.addItemDecoration(new ItemDividerDecoration(list.getContext()));
+        helper.setAdapter(store);
+        helper.setEmptyText(this.getString(be.digitalia.fosdem.R.string.no_bookmark));
+        helper.setEmptyEnabled(true);
+        MenuDispatcher onCreateOptionsMenu = new MenuDispatcher(2, this);
+        // Loading updates run in the view lifecycle scope; the menu dispatcher is passed along
+        // with the store and helper.
+        BuildersKt.launch(CompatUtils.getViewModelScope(this.getViewLifecycleOwner()), null, 0,
+                new BookmarksLoader(store, helper, this, onCreateOptionsMenu, null), 3);
+        // The collectors run only while the view lifecycle is at least started.
+        CompatUtils.launchWhenStarted(this.getViewLifecycleOwner(), new BookmarksCollector(this, store, null));
+
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Single-method hook for letting go of held work.
+ */
+public interface Releasable {
+    void release();
+}

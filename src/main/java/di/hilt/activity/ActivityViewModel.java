@@ -1,0 +1,29 @@
+package di.hilt.activity;
+
+import androidx.lifecycle.d0_2;
+
+/**
+ * FragmentComponentManager reads componentFactory and ActivityComponentManager reads holder from
+ * the same instance.
+ */
+public final class ActivityViewModel extends d0_2 {
+    // Component kept across configuration changes of the activity.
+    public final I1.a_2 componentFactory;
+    public final ComponentHolder holder;
+
+    public ActivityViewModel(C0.c_2 componentFactory, ComponentHolder holder) {
+        this.componentFactory = componentFactory;
+        this.holder = holder;
+    }
+
+    // Notifies the retained lifecycle when this view model is cleared.
+    @Override
+    public final void b() {
+        // The entry point is looked up again on each clear, not cached.
+        C0.c_2 entryPoint =
+                (C0.c_2)
+                        F0.g_2.V(this.componentFactory, LifecycleEntryPoint.class);
+        ((L1.g_2) entryPoint.c.get())
+                .a();
+    }
+}

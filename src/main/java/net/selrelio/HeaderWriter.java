@@ -1,0 +1,57 @@
+package net.selrelio;
+
+import G2.h_2;
+
+import text.newline.LineBreaks;
+
+import java.io.Closeable;
+
+/**
+ * Writes "name:value" header lines to a sink.
+ */
+public final class HeaderWriter implements Closeable {
+    public final h_2 sink;
+
+    public HeaderWriter(h_2 sink) {
+        this.sink = sink;
+    }
+
+    /**
+     * A null value writes nothing at all. Each run of CR and LF characters becomes one CRLF plus a
+     * space, so the value continues as a folded line.
+     */
+    public final void writeHeader(String name, String value) {
+        if (value != null) {
+            h_2 sink = this.sink;
+            sink.N(name);
+            sink.T(':');
+
+            int start = 0;
+            int len = value.length();
+            for (int i = 0; i < len; i++) {
+                // Fold line breaks into CRLF followed by a space.
+                char c = value.charAt(i);
+                if (c == '\r' || c == '\n') {
+                    sink.v(start, i, value) ;
+                    sink.l(LineBreaks.crlf);
+                    sink.T(' ');
+                    // Skip line breaks.
+                    while (i+1 < len && (value.charAt(i+1) == '\r' || value.charAt(i+1) == '\n'))
+                        i++;
+                    // Resume after the last break character; for "a\r\n\nb" the sink gets "a",
+                    // CRLF, a space, then "b".
+                    start = i+1;
+                }
+            }
+            // An empty value still writes "name:" followed by CRLF.
+            sink.v(start, len, value);
+
+            sink.l(LineBreaks.crlf);
+        }
+    }
+
+    @Override
+    public final void close() {
+        sink.close();
+    }
+}
