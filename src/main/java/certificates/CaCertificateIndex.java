@@ -1,8 +1,8 @@
 package certificates;
 
-import F2.d_2;
+import okhttp3.internal.tls.TrustRootIndex;
 
-import d2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
@@ -16,17 +16,17 @@ import javax.security.auth.x500.X500Principal;
  * Indexes CA certificates by subject name so an issuer lookup finds its candidates without
  * scanning every certificate.
  */
-public final class CaCertificateIndex implements d_2 {
+public final class CaCertificateIndex implements TrustRootIndex {
     public final LinkedHashMap issuers;
 
     public CaCertificateIndex(X509Certificate... caCerts) {
-        g_2.m(caCerts, "caCerts");
+        Intrinsics.checkNotNullParameter(caCerts, "caCerts");
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         // Several CAs may share one subject, for example after a key rollover; they stay grouped
         // in one insertion-ordered set, so lookup tries them in argument order.
         for (X509Certificate caCert : caCerts) {
             X500Principal x500Principal = caCert.getSubjectX500Principal();
-            g_2.l(x500Principal, "caCert.subjectX500Principal");
+            Intrinsics.checkNotNullExpressionValue(x500Principal, "caCert.subjectX500Principal");
             Set linkedHashSet = (Set) linkedHashMap.get(x500Principal);
             if (linkedHashSet == null) {
                 linkedHashSet = new LinkedHashSet();
@@ -38,8 +38,8 @@ public final class CaCertificateIndex implements d_2 {
     }
 
     // Returns the first CA whose subject matches the certificate's issuer and whose key verifies its signature.
-    @Override // F2.d_2
-    public final X509Certificate a(X509Certificate certificate) {
+    @Override
+    public final X509Certificate findByIssuerAndSignature(X509Certificate certificate) {
         X500Principal issuer = certificate.getIssuerX500Principal();
         // An issuer with no indexed subject yields null right away, before any signature check.
         Set caCertsForIssuer = (Set) this.issuers.get(issuer);
@@ -65,7 +65,7 @@ public final class CaCertificateIndex implements d_2 {
     @Override
     public final boolean equals(Object obj) {
         // Equality and hash both depend only on the subject-to-certificates map.
-        return obj == this || ((obj instanceof CaCertificateIndex) && g_2.e(((CaCertificateIndex) obj).issuers, this.issuers));
+        return obj == this || ((obj instanceof CaCertificateIndex) && Intrinsics.areEqual(((CaCertificateIndex) obj).issuers, this.issuers));
     }
 
     @Override

@@ -1,10 +1,19 @@
 package json;
 
-import G2.i_2;
+import com.squareup.moshi.JsonDataException;
 
-import c2.p_2;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 
-import d2.h_2;
+import kotlin.text.Charsets;
+
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.Options;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Lambda;
 
 import g.g_2;
 
@@ -14,27 +23,25 @@ import json.JsonOptions;
 
 import model.Status;
 
-import u2.B_2;
-import u2.C_2;
-import u2.q_2;
+import okhttp3.Headers;
+import okhttp3.ResponseBody;
 
 /**
  * Reads a map from string keys to Status values; the 2 passed to the base class is its arity,
- * matching the two arguments of m.
+ * matching the two arguments of invoke.
  */
-public final class MapTypeAdapter extends h_2 implements p_2 {
+public final class MapTypeAdapter extends Lambda implements Function2 {
     public static final MapTypeAdapter INSTANCE = new MapTypeAdapter(2);
 
     // Reads a JSON array of objects into a map from the string field to the Status chosen by the int field.
-    @Override // c2.p_2
-    public final Object m(Object obj, Object obj2) {
-        C_2 response = (C_2) obj;
-        q_2 ignored = (q_2) obj2;
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        try {
+        ResponseBody response = (ResponseBody) obj;
+        Headers ignored = (Headers) obj2;
         Object preloadedOptions = JsonOptions.OPTIONS;
-        B_2 body = (B_2) response;
-        int bodyValue = body.e;
         Object preloadedTerminators = F1.c_2.o;
-        F1.c_2 reader = new F1.c_2(body.g);
+        F1.c_2 reader = new F1.c_2(response.source());
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         // A token of 0 means nothing has been peeked yet, so w() reads the next one; every read
         // below repeats this peek-or-read pattern.
@@ -47,7 +54,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
             sb.append(B0.c_2.r(reader.Z()));
             sb.append(" at path ");
             sb.append(reader.a());
-            throw new R1.i_2(sb.toString());
+            throw new JsonDataException(sb.toString());
         }
         // Pushes a new scope and resets its index so that error paths reported by reader.a() count
         // elements from zero.
@@ -73,7 +80,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                 sb2.append(B0.c_2.r(reader.Z()));
                 sb2.append(" at path ");
                 sb2.append(reader.a());
-                throw new R1.i_2(sb2.toString());
+                throw new JsonDataException(sb2.toString());
             }
             reader.b(3);
             reader.k = 0;
@@ -92,7 +99,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                     nameToken = reader.w();
                 }
                 int value = -1;
-                i_2 source = reader.i;
+                BufferedSource source = reader.i;
                 // Tokens 12 to 15 are name tokens; value becomes the field's index in
                 // JsonOptions.OPTIONS, or stays -1 when the name is not listed.
                 if (nameToken >= 12 && nameToken <= 15) {
@@ -102,7 +109,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                     } else {
                         // A quick match against the known names is tried first; on a miss the name
                         // is read in full and matched again.
-                        value = source.L((G2.p_2) options.g_3);
+                        value = source.select((Options) options.g_3);
                         if (value != -1) {
                             reader.k = 0;
                             reader.g[reader.e - 1] = ((String[]) options.f_3)[value];
@@ -125,7 +132,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                                     sb3.append(B0.c_2.r(reader.Z()));
                                     sb3.append(" at path ");
                                     sb3.append(reader.a());
-                                    throw new R1.i_2(sb3.toString());
+                                    throw new JsonDataException(sb3.toString());
                                 }
                                 name = reader.n;
                                 reader.n = null;
@@ -143,7 +150,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                         }
                     }
                 }
-                G2.g_2 buffer = reader.j;
+                Buffer buffer = reader.j;
                 // Field index 0 is the string key; numbers are turned into text too, so a numeric
                 // key such as 42 becomes "42".
                 if (value == 0) {
@@ -168,11 +175,11 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                             sb9.append(B0.c_2.r(reader.Z()));
                             sb9.append(" at path ");
                             sb9.append(reader.a());
-                            throw new R1.i_2(sb9.toString());
+                            throw new JsonDataException(sb9.toString());
                         }
                         long length = reader.m;
                         buffer.getClass();
-                        str = buffer.J(length, j2.a_2.a);
+                        str = buffer.readString(length, Charsets.UTF_8);
                     }
                     reader.k = 0;
                     reader.h[reader.e - 1]++;
@@ -182,9 +189,9 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                         skipToken = reader.w();
                     }
                     if (skipToken == 14) {
-                        long unquotedLength = source.p(F1.c_2.q);
+                        long unquotedLength = source.indexOfElement(F1.c_2.q);
                         if (unquotedLength == -1L) {
-                            unquotedLength = buffer.f;
+                            unquotedLength = buffer.size();
                         }
                         buffer.skip(unquotedLength);
                     } else if (skipToken == 13) {
@@ -196,7 +203,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                         sb4.append(B0.c_2.r(reader.Z()));
                         sb4.append(" at path ");
                         sb4.append(reader.a());
-                        throw new R1.i_2(sb4.toString());
+                        throw new JsonDataException(sb4.toString());
                     }
                     reader.k = 0;
                     reader.g[reader.e - 1] = "null";
@@ -225,7 +232,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                                     sb6.append(B0.c_2.r(reader.Z()));
                                     sb6.append(" at path ");
                                     sb6.append(reader.a());
-                                    throw new R1.i_2(sb6.toString());
+                                    throw new JsonDataException(sb6.toString());
                                 }
                                 reader.e--;
                             } else if (token == 2) {
@@ -235,13 +242,13 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                                     sb7.append(B0.c_2.r(reader.Z()));
                                     sb7.append(" at path ");
                                     sb7.append(reader.a());
-                                    throw new R1.i_2(sb7.toString());
+                                    throw new JsonDataException(sb7.toString());
                                 }
                                 reader.e--;
                             } else if (token == 14 || token == 10) {
-                                long unquotedLength = source.p(F1.c_2.q);
+                                long unquotedLength = source.indexOfElement(F1.c_2.q);
                                 if (unquotedLength == -1L) {
-                                    unquotedLength = buffer.f;
+                                    unquotedLength = buffer.size();
                                 }
                                 buffer.skip(unquotedLength);
                             } else if (token == 9 || token == 13) {
@@ -255,7 +262,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                                 sb8.append(B0.c_2.r(reader.Z()));
                                 sb8.append(" at path ");
                                 sb8.append(reader.a());
-                                throw new R1.i_2(sb8.toString());
+                                throw new JsonDataException(sb8.toString());
                             }
                         }
                         reader.k = 0;
@@ -279,7 +286,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                                 sb10.append(reader.l);
                                 sb10.append(" at path ");
                                 sb10.append(reader.a());
-                                throw new R1.i_2(sb10.toString());
+                                throw new JsonDataException(sb10.toString());
                             }
                             reader.k = 0;
                             reader.h[reader.e - 1]++;
@@ -287,7 +294,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                             if (numberToken == 17) {
                                 long length = reader.m;
                                 buffer.getClass();
-                                reader.n = buffer.J(length, j2.a_2.a);
+                                reader.n = buffer.readString(length, Charsets.UTF_8);
                             } else if (numberToken == 9 || numberToken == 8) {
                                 reader.n = reader.O(numberToken == 9 ? F1.c_2.p : F1.c_2.o);
                                 try {
@@ -302,7 +309,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                                 sb11.append(B0.c_2.r(reader.Z()));
                                 sb11.append(" at path ");
                                 sb11.append(reader.a());
-                                throw new R1.i_2(sb11.toString());
+                                throw new JsonDataException(sb11.toString());
                             }
                             // Strings that are not plain ints, such as "2.0", go through a double
                             // and are accepted only if they hold a whole number; "2.5" is an
@@ -316,7 +323,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                                 sb13.append(reader.n);
                                 sb13.append(" at path ");
                                 sb13.append(reader.a());
-                                throw new R1.i_2(sb13.toString());
+                                throw new JsonDataException(sb13.toString());
                             }
                             ordinal = (int) parseDouble;
                             if (ordinal != parseDouble) {
@@ -324,7 +331,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                                 sb12.append(reader.n);
                                 sb12.append(" at path ");
                                 sb12.append(reader.a());
-                                throw new R1.i_2(sb12.toString());
+                                throw new JsonDataException(sb12.toString());
                             }
                             reader.n = null;
                             reader.k = 0;
@@ -348,7 +355,7 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
                 sb14.append(B0.c_2.r(reader.Z()));
                 sb14.append(" at path ");
                 sb14.append(reader.a());
-                throw new R1.i_2(sb14.toString());
+                throw new JsonDataException(sb14.toString());
             }
             int stackSize = reader.e;
             reader.e = stackSize - 1;
@@ -372,13 +379,16 @@ public final class MapTypeAdapter extends h_2 implements p_2 {
             sb15.append(B0.c_2.r(reader.Z()));
             sb15.append(" at path ");
             sb15.append(reader.a());
-            throw new R1.i_2(sb15.toString());
+            throw new JsonDataException(sb15.toString());
         }
         int stackSize = reader.e;
         reader.e = stackSize - 1;
         reader.h[stackSize - 2]++;
         reader.k = 0;
         return linkedHashMap;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     public MapTypeAdapter(int arity) {

@@ -1,25 +1,25 @@
 package json;
 
-import R1.j_2;
+import kotlin.Unit;
 
-import c2.l_2;
+import kotlin.jvm.functions.Function1;
 
-import d2.h_2;
+import kotlin.jvm.internal.Lambda;
 
 import model.ProgressState;
 
-public final class ProgressPercentCallback extends h_2 implements l_2 {
+public final class ProgressPercentCallback extends Lambda implements Function1 {
     public final long totalSize;
-    public final TransferManager owner;
+    public final ApiClient owner;
 
-    public ProgressPercentCallback(long totalSize, TransferManager owner) {
+    public ProgressPercentCallback(long totalSize, ApiClient owner) {
         super(1);
         this.totalSize = totalSize;
         this.owner = owner;
     }
 
-    @Override // c2.l_2
-    public final Object o(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         // Percentage of totalSize done; for example 512 of 2048 bytes gives 25. Multiplying first
         // keeps precision, and a zero totalSize throws.
         int longValue = (int) ((((Number) obj).longValue() * 100) / this.totalSize);
@@ -27,7 +27,7 @@ public final class ProgressPercentCallback extends h_2 implements l_2 {
         if (longValue > 100) {
             longValue = 100;
         }
-        this.owner.state.l(new ProgressState(longValue));
-        return j_2.a;
+        this.owner.state.setValue(new ProgressState(longValue));
+        return Unit.INSTANCE;
     }
 }

@@ -4,17 +4,16 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.google.android.material.transformation.ExpandableBehavior;
 
-import m1.a_2;
+import com.google.android.material.expandable.ExpandableWidget;
 
 public final class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final ExpandableBehavior behavior;
     public final View view;
     public final int expandedId;
-    public final a_2 callback;
+    public final ExpandableWidget callback;
 
-    public ExpandPreDrawListener(ExpandableBehavior behavior, View view, int expandedId, a_2 callback) {
+    public ExpandPreDrawListener(ExpandableBehavior behavior, View view, int expandedId, ExpandableWidget callback) {
         this.behavior = behavior;
         this.view = view;
         this.expandedId = expandedId;
@@ -28,10 +27,10 @@ public final class ExpandPreDrawListener implements ViewTreeObserver.OnPreDrawLi
         ExpandableBehavior behavior = this.behavior;
         // Acts only if behavior.e still equals the expandedId captured at construction.
         if (behavior.e == this.expandedId) {
-            a_2 callback = this.callback;
+            ExpandableWidget callback = this.callback;
             // callback must be a FloatingActionButton, or this cast throws ClassCastException.
             FloatingActionButton fab = (FloatingActionButton) (callback);
-            behavior.w(fab, dependency, fab.p.a, false);
+            behavior.w(fab, dependency, fab.isExpanded(), false);
         }
         return false;
     }

@@ -1,19 +1,24 @@
 package app.flows;
 
-import R1.j_2;
+import androidx.datastore.preferences.core.MutablePreferences;
 
-import X1.i_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import c2.p_2;
+import app.notifications.CompatUtils;
+
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import kotlin.jvm.functions.Function2;
 
 /**
  * Clears all entries of the given preferences.
  */
-public final class ClearCacheContinuation extends i_2 implements p_2 {
+public final class ClearCacheContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object store;
 
     @Override
-    public final V1.e_2 f(Object obj, V1.e_2 completion) {
+    public final Continuation create(Object obj, Continuation completion) {
         // Each call builds a fresh instance bound to the given store, so instances are not shared
         // between invocations.
         ClearCacheContinuation instance = new ClearCacheContinuation(2, completion);
@@ -22,23 +27,22 @@ public final class ClearCacheContinuation extends i_2 implements p_2 {
     }
 
     @Override
-    public final Object m(Object p1, Object p2) {
-        return ((ClearCacheContinuation) f((T.b_2) p1, (V1.e_2) p2))
-                .q(j_2.a);
+    public final Object invoke(Object p1, Object p2) {
+        return ((ClearCacheContinuation) create((MutablePreferences) p1, (Continuation) p2))
+                .invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object q(Object obj) {
-        F0.g_2.B1(obj);
+    public final Object invokeSuspend(Object obj) {
+        CompatUtils.throwOnFailure(obj);
 
-        T.b_2 store = (T.b_2) this.store;
+        MutablePreferences store = (MutablePreferences) this.store;
         // b() runs before the map a is cleared.
-        store.b();
-        store.a.clear();
-        return j_2.a;
+        store.clear();
+        return Unit.INSTANCE;
     }
 
-    public ClearCacheContinuation(int arity, V1.e_2 continuation) {
+    public ClearCacheContinuation(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

@@ -1,44 +1,47 @@
 package app.flows;
 
-import R1.j_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import X1.i_2;
+import app.notifications.CompatUtils;
 
-import c2.p_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import l2.z_2;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Suspend lambda that returns the value of the given provider.
  */
-public final class ProviderContinuation extends i_2 implements p_2 {
-    public final G1.a_2 provider;
+public final class ProviderContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final dagger.Lazy provider;
 
-    public ProviderContinuation(G1.a_2 providerHolder, V1.e_2 continuation) {
+    public ProviderContinuation(dagger.Lazy providerHolder, Continuation continuation) {
         super(2, continuation);
         this.provider = providerHolder;
     }
 
     @Override
-    public final V1.e_2 f(Object value, V1.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The incoming value is ignored; only the provider carries over to the new instance.
         return new ProviderContinuation(this.provider, continuation);
     }
 
     @Override
-    public final Object m(Object source, Object continuation) {
-        z_2 s = (z_2) source;
-        V1.e_2 c = (V1.e_2) continuation;
+    public final Object invoke(Object source, Object continuation) {
+        CoroutineScope s = (CoroutineScope) source;
+        Continuation c = (Continuation) continuation;
 
-        return ((ProviderContinuation) this.f(s, c)).q(j_2.a);
+        return ((ProviderContinuation) this.create(s, c)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object q(Object value) {
-        F0.g_2.B1(value);
+    public final Object invokeSuspend(Object value) {
+        CompatUtils.throwOnFailure(value);
 
-        // The provider must also be a Q1.a_2. The result of get() is returned directly, with no
+        // The result of the lazy provider's get() is returned directly, with no
         // suspension.
-        return ((Q1.a_2) this.provider).get();
+        return this.provider.get();
     }
 }

@@ -1,18 +1,18 @@
 package app.flows;
 
-import Q.i_2;
+import androidx.datastore.core.DataStore;
 
-import l2.n_2;
-import l2.o_2;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
 
 public final class StoreComponents {
-    public final n_2 databaseComponent;
-    public final i_2 storeComponent;
+    public final Deferred databaseComponent;
+    public final DataStore storeComponent;
 
     /**
-     * databaseProvider is kept under the wider n_2 type, and storeComponent as i_2.
+     * databaseProvider is kept under the wider Deferred type.
      */
-    public StoreComponents(o_2 databaseProvider, T.d_2 storeComponent) {
+    public StoreComponents(CompletableDeferred databaseProvider, DataStore storeComponent) {
         this.databaseComponent = databaseProvider;
         this.storeComponent = storeComponent;
     }

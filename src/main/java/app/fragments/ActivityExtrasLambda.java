@@ -1,6 +1,6 @@
 package app.fragments;
 
-import app.lifecycle.ViewModelExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import app.ui.BaseFragment;
 
@@ -22,7 +22,7 @@ public final class ActivityExtrasLambda extends Lambda implements Function0 {
         this.owner = owner;
     }
 
-    public final ViewModelExtras createProvider() {
+    public final CreationExtras createProvider() {
         switch (this.kind) {
             case 0:
                 // requireActivity throws when the fragment is not attached, so this may only run

@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.notifications.CompatUtils;
@@ -16,7 +15,7 @@ import app.schedule.EventStore;
  * Started under the fragment's view lifecycle. It starts three child coroutines that share the
  * fragment and the store.
  */
-public final class BookmarksCollector extends SuspendLambda implements Function2 {
+public final class BookmarksCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
     public final ExternalBookmarksFragment fragment;

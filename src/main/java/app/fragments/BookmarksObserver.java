@@ -5,7 +5,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.notifications.CompatUtils;
@@ -15,7 +14,7 @@ import app.schedule.EventStore;
 /**
  * Starts three child coroutines that share the host and the store, all in the scope it receives.
  */
-public final class BookmarksObserver extends SuspendLambda implements Function2 {
+public final class BookmarksObserver extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
     public final BookmarksHost fragment;

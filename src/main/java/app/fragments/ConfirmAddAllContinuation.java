@@ -2,8 +2,8 @@ package app.fragments;
 
 import app.notifications.CompatUtils;
 
-import app.state.LoadStates;
-import app.state.LoadingState;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Predicate over LoadStates that is true once refresh is no longer a LoadingState.
  */
-public final class ConfirmAddAllContinuation extends SuspendLambda implements Function2 {
+public final class ConfirmAddAllContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
 
@@ -32,13 +32,13 @@ public final class ConfirmAddAllContinuation extends SuspendLambda implements Fu
     public final Object invoke(Object state, Object completion) {
         // Each call copies the state into a fresh instance, so this lambda can be invoked
         // repeatedly.
-        return ((ConfirmAddAllContinuation) this.create((LoadStates) state, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ConfirmAddAllContinuation) this.create((CombinedLoadStates) state, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows when the resumed result carries a failure.
         CompatUtils.throwOnFailure(result);
-        return !(((LoadStates) this.value).refresh instanceof LoadingState);
+        return !(((CombinedLoadStates) this.value).getRefresh() instanceof LoadState.Loading);
     }
 }

@@ -30,9 +30,9 @@ public final class ConfirmAddAllListener implements DialogInterface.OnClickListe
         int requestCode = ConfirmAddAllDialogFragment.REQUEST_CODE;
         Bundle result = new Bundle();
         String requestKey = "confirm_add_all";
-        BaseFragment fragment = this.owner;
+        androidx.fragment.app.Fragment fragment = this.owner;
         Intrinsics.checkNotNullParameter(fragment, "<this>");
-        FragmentRegistry fragmentManager = fragment.getParentFragmentManager();
+        FragmentRegistry fragmentManager = FragmentRegistry.of(fragment.getParentFragmentManager());
         // The result is delivered at once only if a listener exists and its lifecycle is at least
         // STARTED. Otherwise it is stored as pending and replaces any earlier pending result for
         // the key.

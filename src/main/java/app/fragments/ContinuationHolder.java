@@ -2,8 +2,8 @@ package app.fragments;
 
 import app.notifications.CompatUtils;
 
-import app.state.LoadStates;
-import app.state.LoadingState;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Predicate over LoadStates that is true once refresh is no longer a LoadingState.
  */
-public final class ContinuationHolder extends SuspendLambda implements Function2 {
+public final class ContinuationHolder extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
 
@@ -26,14 +26,14 @@ public final class ContinuationHolder extends SuspendLambda implements Function2
         Unit unit = Unit.INSTANCE;
 
         // create copies the state into a new instance before it runs, so this object is reusable.
-        return ((ContinuationHolder) this.create((LoadStates) state, (Continuation) completion)).invokeSuspend(unit);
+        return ((ContinuationHolder) this.create((CombinedLoadStates) state, (Continuation) completion)).invokeSuspend(unit);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         // Rethrows when the resumed result carries a failure.
         CompatUtils.throwOnFailure(result);
-        return !(((LoadStates) this.value).refresh instanceof LoadingState);
+        return !(((CombinedLoadStates) this.value).getRefresh() instanceof LoadState.Loading);
     }
 
     @Override

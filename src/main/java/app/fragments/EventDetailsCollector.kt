@@ -13,7 +13,7 @@ class EventDetailsCollector(val fragment: EventDetailsFragment, val db: EventLin
      * reach STARTED.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        val details = fragment.viewModel.eventDetails.load()
+        val details = fragment.viewModel.eventDetails.await()
         fragment.viewLifecycleOwner.withStarted {
             fragment.onEventLoaded(db, details)
         }

@@ -43,13 +43,12 @@ import json.ApiClient;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Lists external bookmarks and listens for the confirm_add_all result sent by the confirmation
  * dialog.
  */
-public final class ExternalBookmarksFragment extends BaseRecyclerFragment {
+public final class ExternalBookmarksFragment extends BaseRecyclerFragment implements BookmarksHost {
 
     public static final int VERSION;
     public ApiClient api;
@@ -79,11 +78,11 @@ public final class ExternalBookmarksFragment extends BaseRecyclerFragment {
         super.onCreate(savedInstanceState);
         // Listen for confirmation dialog results
         FragmentResultAdapter resultAdapter = new FragmentResultAdapter(2, this);
-        FragmentRegistry fragmentManager = getParentFragmentManager();
+        FragmentRegistry fragmentManager = FragmentRegistry.of(getParentFragmentManager());
         // Mode 2 routes saveState, which casts the target to Function2, so resultAdapter must be
         // one.
         InputContentHandler listener = new InputContentHandler(2, resultAdapter);
-        LifecycleRegistry lifecycle = mLifecycleRegistry;
+        LifecycleRegistry lifecycle = (LifecycleRegistry) getLifecycle();
         // No listener is registered once the lifecycle is DESTROYED.
         if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
             HostActivity listenerWithCleanup = new HostActivity(fragmentManager, "confirm_add_all", listener, lifecycle, 1);
@@ -115,7 +114,7 @@ public final class ExternalBookmarksFragment extends BaseRecyclerFragment {
         RecyclerViewHelper helper = new RecyclerViewHelper(view, 3);
         RecyclerView list = (RecyclerView) helper.list;
         list.getContext();
-        list.setLayoutManager(new LinearLayoutManager(0));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         list.addItemDecoration(new ItemDividerDecoration(list.getContext()));
         helper.setAdapter(store);
         helper.setEmptyText(this.getString(be.digitalia.fosdem.R.string.no_bookmark));
@@ -131,4 +130,18 @@ public final class ExternalBookmarksFragment extends BaseRecyclerFragment {
     }
 
 
+    @Override
+    public BookmarkAdapter getSettingsSource() {
+        return this.adapter;
+    }
+
+    @Override
+    public ApiClient getApiClient() {
+        return this.api;
+    }
+
+    @Override
+    public ExternalBookmarksViewModel getBookmarksViewModel() {
+        return (ExternalBookmarksViewModel) this.viewModel.getValue();
+    }
 }

@@ -34,7 +34,6 @@ import di.hilt.activity.LazyComponentProvider;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Reflection;
 
-import kotlinx.coroutines.BuildersKt;
 
 /**
  * Fragment that builds its injection component lazily and wraps its context and inflater so that
@@ -95,7 +94,7 @@ public final class PersonsFragment extends BaseFragment implements GeneratedComp
         RecyclerViewHelper helper = new RecyclerViewHelper(view, 3);
         RecyclerView list = (RecyclerView) helper.list;
         list.getContext();
-        list.setLayoutManager(new LinearLayoutManager(0));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
         list.addItemDecoration(new ItemDividerDecoration(list.getContext()));
         helper.setAdapter(adapter);
         helper.setEmptyText(this.getString(be.digitalia.fosdem.R.string.no_data));

@@ -1,13 +1,16 @@
 package app.fragments
 
+import be.digitalia.fosdem.viewmodels.PersonsViewModel
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Feeds the persons of the view model into the adapter.
  */
 class PersonsLoader(val fragment: PersonsFragment, val adapter: PersonsAdapter) : suspend (CoroutineScope) -> Unit {
+    constructor(fragment: PersonsFragment, adapter: PersonsAdapter, completion: Any?) : this(fragment, adapter)
     override suspend fun invoke(scope: CoroutineScope) {
         // Every value of the view model's persons flow reaches the adapter through ItemCollector.
-        l2.B_2.i(fragment.viewModel.persons, ItemCollector(adapter))
+        (fragment.viewModel.value as PersonsViewModel).persons.collectLatest(ItemCollector(adapter))
     }
 }

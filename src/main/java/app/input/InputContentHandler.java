@@ -36,7 +36,7 @@ import app.widget.ContentDropHelper;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.BuildersKt;
+import app.fragments.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**

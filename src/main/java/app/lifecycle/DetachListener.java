@@ -2,11 +2,11 @@ package app.lifecycle;
 
 import android.view.View;
 
-import core.Unit;
-import coroutines.CancellableContinuation;
-import coroutines.CancellableContinuationImpl;
-import views.StateListener;
-import views.StatefulLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 import java.util.ArrayList;
 
@@ -14,30 +14,27 @@ import java.util.ArrayList;
  * Connects a suspended continuation to a layout: state 1 cancels it, and closing the view resumes
  * it normally.
  */
-public final class DetachListener extends StateListener {
+public final class DetachListener extends DrawerLayout.SimpleDrawerListener {
     public final CancellableContinuation owner;
-    public final StatefulLayout host;
+    public final DrawerLayout host;
 
-    public DetachListener(CancellableContinuationImpl owner, StatefulLayout host) {
+    public DetachListener(CancellableContinuationImpl owner, DrawerLayout host) {
         this.owner = owner;
         this.host = host;
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onDrawerStateChanged(int state) {
         if (state == 1) {
             this.owner.cancel(null);
         }
     }
 
     @Override
-    public void onViewClosed(View view) {
+    public void onDrawerClosed(View view) {
         // Removing itself first keeps the host from calling a listener whose continuation has
         // already resumed.
-        ArrayList listeners = this.host.listeners;
-        if (listeners != null) {
-            listeners.remove(this);
-        }
+        this.host.removeDrawerListener(this);
         this.owner.resumeWith(Unit.INSTANCE);
     }
 }

@@ -1,11 +1,12 @@
 package app.lifecycle;
 
-import functions.Function1;
-import progress.ProgressListener;
-import runtime.RuntimeUtils;
-import streams.Buffer;
-import streams.ForwardingSource;
-import streams.Source;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import java.io.IOException;
+
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Source;
 
 public final class IntervalSource extends ForwardingSource {
     public final long interval;
@@ -17,7 +18,7 @@ public final class IntervalSource extends ForwardingSource {
      * The sampler gets 0 at once, then the running total each time a mark of interval bytes is
      * passed, and once more at end of stream.
      */
-    public IntervalSource(Source source, long interval, ProgressListener sampler) {
+    public IntervalSource(Source source, long interval, Function1 sampler) {
         super(source);
         this.interval = interval;
         this.sampler = sampler;
@@ -29,9 +30,9 @@ public final class IntervalSource extends ForwardingSource {
     }
 
     @Override
-    public long read(Buffer sink, long byteCount) {
-        RuntimeUtils.checkNotNullParameter(sink, "sink");
-        long count = this.delegate.read(sink, byteCount);
+    public long read(Buffer sink, long byteCount) throws IOException {
+        Intrinsics.checkNotNullParameter(sink, "sink");
+        long count = delegate().read(sink, byteCount);
         // End of stream reports the final total, even if it was just reported, and calling read
         // again repeats it.
         if (count == -1L) {

@@ -4,18 +4,17 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import core.Lazy;
-import fragment.HostFragment;
-import fragment.ViewOwner;
-import functions.Function0;
-import providers.ValueProvider;
+import androidx.fragment.app.Fragment;
+
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 public final class LifecycleLazy implements Lazy, LifecycleEventObserver {
-    public final HostFragment provider;
+    public final Fragment provider;
     public final Function0 initializer;
     public Object cachedValue;
 
-    public LifecycleLazy(HostFragment provider, ValueProvider initializer) {
+    public LifecycleLazy(Fragment provider, Function0 initializer) {
         this.provider = provider;
         this.initializer = initializer;
     }
@@ -30,13 +29,16 @@ public final class LifecycleLazy implements Lazy, LifecycleEventObserver {
         if (obj == null) {
             obj = this.initializer.invoke();
             this.cachedValue = obj;
-            ViewOwner viewOwner = this.provider.getViewOwner();
-            viewOwner.initialize();
             // The observer is added on each new value, so it follows the current view owner's
             // lifecycle.
-            viewOwner.lifecycleRegistry.addObserver(this);
+            this.provider.getViewLifecycleOwner().getLifecycle().addObserver(this);
         }
         return obj;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return this.cachedValue != null;
     }
 
     @Override

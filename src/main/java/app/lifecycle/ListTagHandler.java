@@ -7,7 +7,7 @@ import android.text.style.BulletSpan;
 import android.text.style.LeadingMarginSpan;
 
 import collection.CircularIntArray;
-import runtime.RuntimeUtils;
+import kotlin.text.CharsKt;
 
 import org.xml.sax.XMLReader;
 
@@ -102,7 +102,7 @@ public final class ListTagHandler implements Html.TagHandler {
                 int length = editable.length();
                 int end = start;
                 // Leading whitespace in the item is removed so the bullet sits beside the text.
-                while (end < length && RuntimeUtils.isWhitespace(editable.charAt(end))) {
+                while (end < length && CharsKt.isWhitespace(editable.charAt(end))) {
                     end++;
                 }
                 if (start < end) {

@@ -4,15 +4,12 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import recycler.ItemTouchListener;
-import recycler.LayoutManager;
-import recycler.ScrollListener;
 
 /**
  * Records where a drag starts and, when a scroll starts, stops it if the drag crosses the list's
  * only scroll axis.
  */
-public final class RecyclerTouchListener extends ScrollListener implements ItemTouchListener {
+public final class RecyclerTouchListener extends RecyclerView.OnScrollListener implements RecyclerView.OnItemTouchListener {
     public int activePointerId;
     public int initialX;
     public int initialY;
@@ -21,7 +18,7 @@ public final class RecyclerTouchListener extends ScrollListener implements ItemT
     public int scrollState;
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent motionEvent) {
+    public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
         int actionMasked = motionEvent.getActionMasked();
         // Down (0) and pointer-down (5) reset the start point to the new pointer; move (2) updates
         // the deltas.
@@ -53,28 +50,27 @@ public final class RecyclerTouchListener extends ScrollListener implements ItemT
     }
 
     @Override
-    public void onTouchEvent(MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
     }
 
     @Override
-    public void onRequestDisallowInterceptTouchEvent() {
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
     }
 
     @Override
-    public void onScrollStateChanged(int newState, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         int previousState = this.scrollState;
         this.scrollState = newState;
         // Only the change from idle to dragging is checked; lists that scroll on both or neither
         // axis are left alone.
         if (previousState == 0 && newState == 1) {
-            LayoutManager layoutManager = recyclerView.r;
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager != null) {
                 boolean horizontal = layoutManager.canScrollHorizontally();
                 boolean vertical = layoutManager.canScrollVertically();
                 // Stop the scroll when the drag goes across the only scrollable axis.
                 if (horizontal != vertical && ((horizontal && Math.abs(this.deltaY) > Math.abs(this.deltaX)) || (vertical && Math.abs(this.deltaX) > Math.abs(this.deltaY)))) {
-                    recyclerView.k0(0);
-                    recyclerView.p0();
+                    recyclerView.stopScroll();
                 }
             }
         }

@@ -21,6 +21,6 @@ internal suspend inline fun ThemeObserver(
                 .buffer(capacity = Channel.CONFLATED)
                 .onStart { StringPrefEmitter(key = "theme", collector = this) },
             10,
-        ).collect(collector = DefaultNightModeUpdater)
+        ).collect(collector = DefaultNightModeUpdater.INSTANCE)
     }
 }

@@ -1,6 +1,7 @@
 package app.lifecycle;
 
-import core.SynchronizedLazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.io.IOException;
 
@@ -11,7 +12,7 @@ public abstract class XmlParserUtils {
     /**
      * The factory is created once, on first use, under a lock.
      */
-    public static final SynchronizedLazy xmlParser = new SynchronizedLazy(XmlPullParserFactoryProvider.INSTANCE);
+    public static final Lazy xmlParser = LazyKt.lazy(XmlPullParserFactoryProvider.INSTANCE);
 
     /**
      * Call just after a start tag; consumes up to and including its matching end tag. Event 2 is

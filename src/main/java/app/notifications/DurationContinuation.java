@@ -11,7 +11,7 @@ public final class DurationContinuation extends ContinuationImpl {
     public final Repository repository;
 
     public Repository helper = null;
-    public t2.a_2 source = null;
+    public kotlinx.coroutines.sync.Mutex source = null;
     public long startMillis = 0L;
     public long endMillis = 0L;
     public int label;

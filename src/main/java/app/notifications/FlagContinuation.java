@@ -11,7 +11,7 @@ public final class FlagContinuation extends ContinuationImpl {
     public Object value;
     public int label;
     public Repository helper = null;
-    public t2.a_2 source = null;
+    public kotlinx.coroutines.sync.Mutex source = null;
     public boolean flag = false;
 
     public FlagContinuation(Repository repository, Continuation continuation) {

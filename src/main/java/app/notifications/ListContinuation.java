@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class ListContinuation extends ContinuationImpl {
 
     public final Repository repository;
-    public t2.a_2 source;
+    public kotlinx.coroutines.sync.Mutex source;
     public List items = null;
     public Object value;
     public int label;

@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class RangeContinuation extends ContinuationImpl {
     public final Repository repository;
 
-    public t2.d_2 source = null;
+    public kotlinx.coroutines.sync.Mutex source = null;
     public long[] ranges;
     public Object value;
     public int label;

@@ -1,5 +1,7 @@
 package app.prefs
 
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
 import java.util.Collections
 
 /**
@@ -8,5 +10,5 @@ import java.util.Collections
 public suspend inline fun Preferences.MutablePrefsCopy(
     block: suspend MutablePreferences.() -> Unit
 ): MutablePreferences =
-    MutablePreferences(Collections.unmodifiableMap(map).toMutableMap(), false)
+    toMutablePreferences()
         .apply { block() }

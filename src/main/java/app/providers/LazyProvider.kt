@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+
 package app.providers
 
 import android.app.AlarmManager
@@ -7,15 +10,26 @@ import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandlesVM
 import androidx.lifecycle.ViewModelStoreOwner
-import app.alarms.AlarmScheduler
-import app.api.Api
+import app.notifications.Repository
+import json.ApiClient
 import app.dao.DaoPagingSource
 import app.dao.PersonsDaoImpl
 import app.transforms.ApiTransform
 import app.transforms.SubscriptionTransform
-import app.utils.ApplicationScope
+import app.lifecycle.ServiceHolder
 import be.digitalia.fosdem.activities.EventDetailsActivity
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import androidx.room.RoomSQLiteQuery
+import app.notifications.CompatUtils
 import java.io.File
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.launch
+import model.Status
+import okhttp3.internal.connection.RealConnection
 import java.security.cert.X509Certificate
 
 /*
@@ -29,19 +43,19 @@ class LazyProvider(val tag: Int, val param: Any?) : () -> Any? {
     fun creationExtras() = when (tag) {
         8 -> {
             val activity = param as EventDetailsActivity
-            F0.g_2.M1(activity.defaultViewModelCreationExtras, CreationCallback(6, activity))
+            CompatUtils.withCreationCallback(activity.defaultViewModelCreationExtras, CreationCallback(6, activity))
         }
         11 -> {
             val fragment = param as Fragment
-            F0.g_2.M1(fragment.defaultViewModelCreationExtras, CreationCallback(10, fragment))
+            CompatUtils.withCreationCallback(fragment.defaultViewModelCreationExtras, CreationCallback(10, fragment))
         }
         13 -> {
             val fragment = param as Fragment
-            F0.g_2.M1(fragment.defaultViewModelCreationExtras, CreationCallback(11, fragment))
+            CompatUtils.withCreationCallback(fragment.defaultViewModelCreationExtras, CreationCallback(11, fragment))
         }
         else -> {
             val fragment = param as Fragment
-            F0.g_2.M1(fragment.defaultViewModelCreationExtras, CreationCallback(12, fragment))
+            CompatUtils.withCreationCallback(fragment.defaultViewModelCreationExtras, CreationCallback(12, fragment))
         }
     }
 
@@ -51,7 +65,7 @@ class LazyProvider(val tag: Int, val param: Any?) : () -> Any? {
      */
     fun certificates(): List<*> = when (tag) {
         17 -> param as List<*>
-        else -> (param as y2.l_2).e!!.a().map { it as X509Certificate }
+        else -> (param as RealConnection).handshake()!!.peerCertificates.map { it as X509Certificate }
     }
 
     /**
@@ -72,11 +86,11 @@ class LazyProvider(val tag: Int, val param: Any?) : () -> Any? {
             }
             file
         }
-        1 -> g.h_2(param as ViewModelStoreOwner, androidx.lifecycle.X_2(0))
-            .p(SavedStateHandlesVM::class.java, "androidx.lifecycle.internal.SavedStateHandlesVM") as SavedStateHandlesVM
+        1 -> ViewModelProvider(param as ViewModelStoreOwner, androidx.lifecycle.X_2(0))
+            .get("androidx.lifecycle.internal.SavedStateHandlesVM", SavedStateHandlesVM::class.java)
         2 -> {
             // Anything but a refresh insertion gives null.
-            val event = S1.m_2.f2(((param as g0.b0_2).b.a as g0.D_2).a.b()) as g0.l0_2?
+            val event = ((param as g0.b0_2).b.a as g0.D_2).a.b().firstOrNull() as g0.l0_2?
             // Only a refresh insertion is returned
             if (event is g0.i0_2 && event.a == g0.Z_2.REFRESH) event else null
         }
@@ -105,28 +119,26 @@ class LazyProvider(val tag: Int, val param: Any?) : () -> Any? {
         }
         8, 11, 13, 14 -> creationExtras()
         // This throws if AlarmManager is not available.
-        9 -> requireNotNull(y.h_2.d((param as AlarmScheduler).context, AlarmManager::class.java))
+        9 -> requireNotNull(ContextCompat.getSystemService((param as Repository).context, AlarmManager::class.java))
         10 -> {
-            val api = param as Api
-            val state = o2.h0_2.b(S1.p_2)
+            val api = param as ApiClient
+            val state = MutableStateFlow<Map<String, Status>>(emptyMap())
             // Subscriptions are read once, before the flow starts, and both transforms share them.
-            val subscriptions = state.j()
-            F0.g_2.C0(
-                l2.B_2.Q(
-                    l2.B_2.l(l2.B_2.Q(api.source.values, SubscriptionTransform(null, subscriptions, 1))),
-                    ApiTransform(null, subscriptions, api, 2)
-                ),
-                ApplicationScope,
-                state
-            )
-            o2.c0_2(state)
+            val subscriptions = state.subscriptionCount
+            ServiceHolder.INSTANCE.launch {
+                api.source.values
+                    .flatMapLatest(SubscriptionTransform(null, subscriptions, 1)).distinctUntilChanged()
+                    .flatMapLatest(ApiTransform(null, subscriptions, api, 2))
+                    .collect(state)
+            }
+            state.asStateFlow()
         }
         // This throws IllegalStateException unless the fragment is a child fragment.
         12 -> (param as Fragment).requireParentFragment()
         15 -> {
             val dao = param as PersonsDaoImpl
             // NOCASE folds only ASCII letters when sorting.
-            val query = u2.E_2.c("SELECT `rowid`, name\n        FROM persons\n        ORDER BY name COLLATE NOCASE", 0)
+            val query = RoomSQLiteQuery.acquire("SELECT `rowid`, name\n        FROM persons\n        ORDER BY name COLLATE NOCASE", 0)
             DaoPagingSource(dao, query, dao.database, arrayOf("persons"), 5)
         }
         // This clock is monotonic and counts deep sleep, so wall-clock changes do not affect it.

@@ -1,6 +1,6 @@
 package app.schedule;
 
-import D.i_2;
+import androidx.core.os.ConfigurationCompat;
 
 import app.fragments.ScheduleClickListener;
 
@@ -10,7 +10,7 @@ import app.model.SessionItem;
 import app.notifications.CompatUtils;
 import app.providers.InstantComparator;
 
-import c2.l_2;
+import kotlin.jvm.functions.Function1;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -28,14 +28,14 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import be.digitalia.fosdem.R;
 
-import j$.time.Instant;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
+import java.time.Instant;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import java.util.List;
 import java.util.Locale;
 
-import l2.B_2;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Adapter for schedule rows. Ongoing sessions get their own view type, so their rows are inflated
@@ -51,7 +51,7 @@ public final class ScheduleAdapter extends ListAdapter<SessionItem, EventViewHol
     public static final Object ACTIVATED_PAYLOAD = new Object();
 
     public final DateTimeFormatter timeFormatter;
-    public final l_2 listener;
+    public final Function1 listener;
     public ZoneId zoneId;
     public long activeEventId;
     public Instant now;
@@ -62,7 +62,7 @@ public final class ScheduleAdapter extends ListAdapter<SessionItem, EventViewHol
         Configuration configuration = context.getResources().getConfiguration();
         // Takes the first configured locale: from the locale list on API 24 and later, otherwise
         // from the single legacy locale.
-        Locale locale = (Build.VERSION.SDK_INT >= 24 ? D.l_2.c(i_2.a(configuration)) : D.l_2.a(configuration.locale)).a.get(0);
+        Locale locale = ConfigurationCompat.getLocales(configuration).get(0);
         // Only hours and minutes
         timeFormatter = DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale, DateFormat.is24HourFormat(context) ? "Hm" : "hm"), locale);
         // -1 means no event is active; a row is activated only when its session id equals this
@@ -190,7 +190,7 @@ public final class ScheduleAdapter extends ListAdapter<SessionItem, EventViewHol
         String sessionTitle = session.title;
         TextView titleView = holder.titleView;
         titleView.setText(sessionTitle);
-        Drawable bookmarkIcon = item.bookmarked ? B_2.v(context, R.drawable.ic_bookmark_white_24dp) : null;
+        Drawable bookmarkIcon = item.bookmarked ? AppCompatResources.getDrawable(context, R.drawable.ic_bookmark_white_24dp) : null;
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, bookmarkIcon, null);
         // A null title is formatted as an empty string; when the row isn't bookmarked, the content
         // description is cleared.
@@ -205,7 +205,7 @@ public final class ScheduleAdapter extends ListAdapter<SessionItem, EventViewHol
 
         // Location
         TextView roomView = holder.roomView;
-        String room = session.room;
+        String room = session.roomName;
         roomView.setText(room);
         // A null room is formatted as an empty string.
         roomView.setContentDescription(context.getString(R.string.room_content_description, room != null ? room : ""));

@@ -3,9 +3,9 @@ package app.throttle
 /**
  * Suspends until the owner's pending work completes; nothing else runs here.
  */
-class AwaitChannel(private val owner: ThrottleHandle) {
+class AwaitChannel(private val owner: MappedFlow) {
   suspend fun run() {
-    val pending = owner.pending
-    pending.O()
+    val pending = owner.mapper
+    pending.await()
   }
 }

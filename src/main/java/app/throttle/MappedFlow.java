@@ -1,8 +1,10 @@
 package app.throttle;
 
-import app.prefs.PrefsFlow;
+import androidx.datastore.core.DataStore;
 
-import app.providers.FlowSource;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.flow.FlowKt;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -11,29 +13,29 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * Collection goes straight to the upstream; the mapper only comes into play through the flow
- * returned by getSharingScope.
+ * returned by getData.
  */
-public final class MappedFlow implements FlowSource {
+public final class MappedFlow implements DataStore {
 
-    public final FlowSource upstream;
-    public final Mapper mapper;
+    public final DataStore upstream;
+    public final Deferred mapper;
 
-    public MappedFlow(PrefsFlow upstream, DefaultMapper mapper) {
+    public MappedFlow(DataStore upstream, CompletableDeferred mapper) {
         this.upstream = upstream;
         this.mapper = mapper;
     }
 
     @Override
-    public final Object collect(Function2 transform, Continuation continuation) {
+    public final Object updateData(Function2 transform, Continuation continuation) {
         // The transform is passed through unchanged, with no mapping step.
-        return upstream.collect(transform, continuation);
+        return upstream.updateData(transform, continuation);
     }
 
     @Override
-    public final Flow getSharingScope() {
-        Flow flow = upstream.getSharingScope();
+    public final Flow getData() {
+        Flow flow = upstream.getData();
         MappedFlowBlock block = new MappedFlowBlock(this, null);
         // Wraps the upstream flow in a block that holds this instance.
-        return new TransformFlow(block, flow);
+        return FlowKt.onStart(flow, block);
     }
 }

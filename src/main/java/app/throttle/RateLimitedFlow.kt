@@ -1,17 +1,21 @@
 package app.throttle
 
-import F0.g_2
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlin.time.Duration
 import kotlin.time.TimeMark
 import kotlin.time.TimeSource
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
-import o2.l0_2
-import o2.t0_2
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.flatMapLatest
 
 class RateLimitedFlow(
-  private val source: t0_2,
+  private val source: StateFlow<Int>,
   private val limiter: TimeSource,
   private val interval: Duration,
 ) {
@@ -37,11 +41,13 @@ class RateLimitedFlow(
       }
     }
 
-    val started = l0_2.a(0L, 3)
+    val started = SharingStarted.WhileSubscribed()
 
-    // Each source item is paired with one acquire tick, spacing emissions at least one interval
-    // apart.
-    val zipped = g_2.S(source, acquireFlow, started)
+    // The ticks run only while the source (a subscription count) has subscribers; a restart
+    // waits only the rest of the interval.
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val zipped = started.command(source).distinctUntilChanged()
+      .flatMapLatest { if (it == SharingCommand.START) acquireFlow else emptyFlow() }
 
     zipped.collect(collector)
   }

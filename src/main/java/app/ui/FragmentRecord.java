@@ -11,15 +11,15 @@ public final class FragmentRecord {
     public int command;
     public BaseFragment fragment;
     public boolean expanded;
-    public androidx.lifecycle.o_2 previousState;
-    public androidx.lifecycle.o_2 currentState;
+    public androidx.lifecycle.Lifecycle.State previousState;
+    public androidx.lifecycle.Lifecycle.State currentState;
 
     public FragmentRecord(int command, BaseFragment fragment) {
         this.command = command;
         this.fragment = fragment;
         this.expanded = false;
         // Both states start at RESUMED, and expanded stays false.
-        this.currentState = this.previousState = androidx.lifecycle.o_2.RESUMED;
+        this.currentState = this.previousState = androidx.lifecycle.Lifecycle.State.RESUMED;
     }
 
     /**
@@ -29,7 +29,7 @@ public final class FragmentRecord {
         this.command = command;
         this.fragment = fragment;
         this.expanded = true;
-        this.currentState = this.previousState = androidx.lifecycle.o_2.RESUMED;
+        this.currentState = this.previousState = androidx.lifecycle.Lifecycle.State.RESUMED;
     }
 
     /**

@@ -21,14 +21,14 @@ import app.fragments.EventDetailsFragment;
 import app.fragments.ExternalBookmarksFragment;
 import app.fragments.MapFragment;
 
-import j$.time.Instant;
+import java.time.Instant;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 import share.ShareIntentBuilder;
-import browser.CustomTabsBuilder;
+import androidx.browser.customtabs.CustomTabsIntent;
 import theme.ThemeColors;
-import feedback.FeedbackLauncher;
-import snackbar.SnackbarCompat;
+import app.toolbar.FeedbackLauncher;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Adapts one of four screens to the options menu. kind decides how target is cast: 0
@@ -143,9 +143,9 @@ public final class MenuDispatcher implements OptionsMenuProvider {
                     }
                     // Turns the HTML into plain text and trims it before it becomes the calendar
                     // description.
-                    String charSequence = StringUtils.trim(Build.VERSION.SDK_INT >= 24 ? HtmlConverter.fromHtmlWithHandlers(str3, 4, null, null) : Html.fromHtml(str3, null, null)).toString();
+                    String charSequence = StringsKt.trim((CharSequence) (Build.VERSION.SDK_INT >= 24 ? HtmlConverter.fromHtmlWithHandlers(str3, 4, null, null) : Html.fromHtml(str3, null, null))).toString();
                     String str4 = eventDetailsFragment.getEvent().persons;
-                    if (str4 != null && !StringUtils.isBlank(str4)) {
+                    if (str4 != null && !StringsKt.isBlank(str4)) {
                         // Speakers are comma-separated, so there is one more speaker than commas
                         int commaCount = 0;
                         int i10 = 0;
@@ -174,7 +174,7 @@ public final class MenuDispatcher implements OptionsMenuProvider {
                         eventDetailsFragment.startActivity(intent2);
                     } catch (ActivityNotFoundException ignored) {
                         View view = eventDetailsFragment.requireView();
-                        SnackbarCompat.make(view, view.getResources().getText(R.string.calendar_not_found), 0).show();
+                        Snackbar.make(view, view.getResources().getText(R.string.calendar_not_found), Snackbar.LENGTH_LONG).show();
                     }
                     return true;
                 } else if (itemId != R.id.submit_feedback) {
@@ -209,11 +209,11 @@ public final class MenuDispatcher implements OptionsMenuProvider {
                     // handled.
                     try {
                         Context context = mapFragment.requireContext();
-                        CustomTabsBuilder customTabsBuilder = new CustomTabsBuilder();
+                        CustomTabsIntent.Builder customTabsBuilder = new CustomTabsIntent.Builder();
                         ThemeColors.applyToolbarColor(customTabsBuilder, context, R.color.light_color_primary);
-                        // The value 1 asks the custom tab to show the page title.
-                        customTabsBuilder.intent.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1);
-                        customTabsBuilder.build().launch(context, Uri.parse("https://nav.devconf.example/"));
+                        // The custom tab shows the page title.
+                        customTabsBuilder.setShowTitle(true);
+                        customTabsBuilder.build().launchUrl(context, Uri.parse("https://nav.devconf.example/"));
                     } catch (ActivityNotFoundException ignored) {
                     }
                     return true;

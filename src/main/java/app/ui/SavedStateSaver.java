@@ -3,17 +3,17 @@ package app.ui;
 import android.os.Bundle;
 
 import app.input.InputContentHandler;
-import activity.HostActivity;
+import app.activity.HostActivity;
 
 /**
  * StateSaver that hands saving to the given input content handler.
  */
 public final class SavedStateSaver implements StateSaver {
-    public final androidx.lifecycle.p_2 lifecycle;
+    public final androidx.lifecycle.Lifecycle lifecycle;
     public final StateSaver delegate;
-    public final androidx.lifecycle.v_2 observer;
+    public final androidx.lifecycle.LifecycleEventObserver observer;
 
-    public SavedStateSaver(androidx.lifecycle.p_2 lifecycle, InputContentHandler inputContentHandler, HostActivity hostActivity) {
+    public SavedStateSaver(androidx.lifecycle.Lifecycle lifecycle, InputContentHandler inputContentHandler, HostActivity hostActivity) {
         this.lifecycle = lifecycle;
         this.delegate = inputContentHandler;
         this.observer = hostActivity;

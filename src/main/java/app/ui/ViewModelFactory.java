@@ -1,18 +1,20 @@
 package app.ui;
 
-import viewmodel.ViewModelExtras;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * Factory that builds a StateViewModel(true) whatever class is asked for.
  */
-public final class ViewModelFactory implements androidx.lifecycle.h0_2 {
+public final class ViewModelFactory implements ViewModelProvider.Factory {
     @Override
-    public final androidx.lifecycle.d0_2 a(Class cls) {
+    public final ViewModel create(Class cls) {
         return new StateViewModel(true);
     }
 
     @Override
-    public final androidx.lifecycle.d0_2 b(Class cls, ViewModelExtras extras) {
-        return a(cls);
+    public final ViewModel create(Class cls, CreationExtras extras) {
+        return create(cls);
     }
 }

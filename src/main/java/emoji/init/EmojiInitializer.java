@@ -1,8 +1,7 @@
 package emoji.init;
 
-import F0.g_2;
+import androidx.emoji2.text.EmojiCompat;
 
-import X.k_2;
 import X.n_2;
 
 import android.content.Context;
@@ -13,11 +12,11 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class EmojiInitializer implements k_2 {
+public final class EmojiInitializer implements EmojiCompat.MetadataRepoLoader {
     public final Context context;
 
     @Override
-    public void a(g_2 initializerDispatcher) {
+    public void load(EmojiCompat.MetadataRepoLoaderCallback initializerDispatcher) {
         // Single background thread that is released when idle.
         X.a_2 threadFactory = new X.a_2("EmojiCompatInitializer");
 

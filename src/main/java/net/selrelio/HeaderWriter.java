@@ -1,18 +1,19 @@
 package net.selrelio;
 
-import G2.h_2;
+import okio.BufferedSink;
 
 import text.newline.LineBreaks;
 
 import java.io.Closeable;
+import java.io.IOException;
 
 /**
  * Writes "name:value" header lines to a sink.
  */
 public final class HeaderWriter implements Closeable {
-    public final h_2 sink;
+    public final BufferedSink sink;
 
-    public HeaderWriter(h_2 sink) {
+    public HeaderWriter(BufferedSink sink) {
         this.sink = sink;
     }
 
@@ -20,11 +21,11 @@ public final class HeaderWriter implements Closeable {
      * A null value writes nothing at all. Each run of CR and LF characters becomes one CRLF plus a
      * space, so the value continues as a folded line.
      */
-    public final void writeHeader(String name, String value) {
+    public final void writeHeader(String name, String value) throws IOException {
         if (value != null) {
-            h_2 sink = this.sink;
-            sink.N(name);
-            sink.T(':');
+            BufferedSink sink = this.sink;
+            sink.writeUtf8(name);
+            sink.writeByte(':');
 
             int start = 0;
             int len = value.length();
@@ -32,9 +33,9 @@ public final class HeaderWriter implements Closeable {
                 // Fold line breaks into CRLF followed by a space.
                 char c = value.charAt(i);
                 if (c == '\r' || c == '\n') {
-                    sink.v(start, i, value) ;
-                    sink.l(LineBreaks.crlf);
-                    sink.T(' ');
+                    sink.writeUtf8(value, start, i);
+                    sink.write(LineBreaks.crlf);
+                    sink.writeByte(' ');
                     // Skip line breaks.
                     while (i+1 < len && (value.charAt(i+1) == '\r' || value.charAt(i+1) == '\n'))
                         i++;
@@ -44,14 +45,14 @@ public final class HeaderWriter implements Closeable {
                 }
             }
             // An empty value still writes "name:" followed by CRLF.
-            sink.v(start, len, value);
+            sink.writeUtf8(value, start, len);
 
-            sink.l(LineBreaks.crlf);
+            sink.write(LineBreaks.crlf);
         }
     }
 
     @Override
-    public final void close() {
+    public final void close() throws IOException {
         sink.close();
     }
 }

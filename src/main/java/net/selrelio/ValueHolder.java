@@ -1,14 +1,14 @@
 package net.selrelio;
 
-import G2.p_2;
+import okio.Options;
 
 /**
  * Holds one p_2 value; the reference is final and set only here.
  */
 public final class ValueHolder {
-    public final p_2 value;
+    public final Options value;
 
-    public ValueHolder(p_2 value) {
+    public ValueHolder(Options value) {
         this.value = value;
     }
 }

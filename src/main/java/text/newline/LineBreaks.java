@@ -1,16 +1,15 @@
 package text.newline;
 
-import D2.h_2;
 
-import G2.j_2;
+import okio.ByteString;
 
 public abstract class LineBreaks {
     // \r\n.
-    public static final j_2 crlf;
+    public static final ByteString crlf;
 
     static {
-        j_2 companion = j_2.h;
+        ByteString.Companion companion = ByteString.Companion;
         // Shared constant that HeaderWriter writes after each header and each folded break.
-        crlf = h_2.f("\r\n");
+        crlf = ByteString.encodeUtf8("\r\n");
     }
 }

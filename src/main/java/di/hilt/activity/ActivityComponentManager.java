@@ -3,7 +3,10 @@ package di.hilt.activity;
 import android.app.Activity;
 import android.app.Application;
 
-import b.o_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.EntryPoints;
 
 /**
  * Builds the activity component on the first d() call and then returns the same cached instance.
@@ -24,7 +27,7 @@ public final class ActivityComponentManager implements P1.b_2 {
      */
     public ActivityComponentManager(Activity activity) {
         this.activity = activity;
-        this.componentManager = new FragmentComponentManager((o_2) activity);
+        this.componentManager = new FragmentComponentManager((ComponentActivity) activity);
     }
 
     public final C0.a_2 buildComponent() {
@@ -36,7 +39,7 @@ public final class ActivityComponentManager implements P1.b_2 {
                     : "Found: " + this.activity.getApplication().getClass()));
         // The entry point comes through componentManager, whose component is stored in the
         // activity's view model.
-        C0.c_2 entryPoint = (C0.c_2) F0.g_2.V(this.componentManager, ActivityEntryPoint.class);
+        C0.c_2 entryPoint = (C0.c_2) EntryPoints.get(this.componentManager, ActivityEntryPoint.class);
 
         return new C0.a_2(entryPoint.a, entryPoint.b);
     }
@@ -47,10 +50,10 @@ public final class ActivityComponentManager implements P1.b_2 {
      */
     public final ComponentHolder getViewModelComponent() {
         FragmentComponentManager componentManager = this.componentManager;
-        o_2 activity = componentManager.activity;
+        ComponentActivity activity = componentManager.activity;
         L1.d_2 hiltViewModelFactory = new L1.d_2(componentManager, 1, componentManager.activityAlias);
-        g.h_2 provider = new g.h_2(activity, hiltViewModelFactory);
-        return ((ActivityViewModel) provider.o(ActivityViewModel.class)).holder;
+        ViewModelProvider provider = new ViewModelProvider(activity, hiltViewModelFactory);
+        return ((ActivityViewModel) provider.get(ActivityViewModel.class)).holder;
     }
 
     @Override

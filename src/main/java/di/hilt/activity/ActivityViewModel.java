@@ -1,12 +1,14 @@
 package di.hilt.activity;
 
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.EntryPoints;
 
 /**
  * FragmentComponentManager reads componentFactory and ActivityComponentManager reads holder from
  * the same instance.
  */
-public final class ActivityViewModel extends d0_2 {
+public final class ActivityViewModel extends ViewModel {
     // Component kept across configuration changes of the activity.
     public final I1.a_2 componentFactory;
     public final ComponentHolder holder;
@@ -18,11 +20,11 @@ public final class ActivityViewModel extends d0_2 {
 
     // Notifies the retained lifecycle when this view model is cleared.
     @Override
-    public final void b() {
+    public final void onCleared() {
         // The entry point is looked up again on each clear, not cached.
         C0.c_2 entryPoint =
                 (C0.c_2)
-                        F0.g_2.V(this.componentFactory, LifecycleEntryPoint.class);
+                        EntryPoints.get(this.componentFactory, LifecycleEntryPoint.class);
         ((L1.g_2) entryPoint.c.get())
                 .a();
     }

@@ -4,7 +4,7 @@ package di.hilt.activity;
  * Holds a listener that may not have been set yet.
  */
 public final class ComponentHolder {
-    public e0.b_2 listener;
+    public androidx.lifecycle.viewmodel.CreationExtras listener;
 
     public ComponentHolder() {
     }

@@ -1,6 +1,7 @@
 package di.hilt.activity;
 
-import b.o_2;
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Lazily obtains the component held by the activity's view model.
@@ -10,14 +11,14 @@ public final class FragmentComponentManager implements P1.b_2 {
      * @see #d() d()
      */
     public final Object lock = new Object();
-    public final o_2 activity;
-    public final o_2 activityAlias;
+    public final ComponentActivity activity;
+    public final ComponentActivity activityAlias;
     public volatile I1.a_2 cachedComponent;
 
     /**
      * Both fields hold the same activity; the second is passed as the view-model factory argument.
      */
-    public FragmentComponentManager(o_2 activity) {
+    public FragmentComponentManager(ComponentActivity activity) {
         this.activity = activity;
         this.activityAlias = activity;
     }
@@ -29,11 +30,11 @@ public final class FragmentComponentManager implements P1.b_2 {
         if (this.cachedComponent == null) {
             synchronized (this.lock) {
                 if (this.cachedComponent == null) {
-                    o_2 activity = this.activity;
-                    o_2 activityAlias = this.activityAlias;
+                    ComponentActivity activity = this.activity;
+                    ComponentActivity activityAlias = this.activityAlias;
                     L1.d_2 hiltViewModelFactory = new L1.d_2(this, 1, activityAlias);
-                    g.h_2 provider = new g.h_2(activity, hiltViewModelFactory);
-                    this.cachedComponent = ((ActivityViewModel) provider.o(ActivityViewModel.class)).componentFactory;
+                    ViewModelProvider provider = new ViewModelProvider(activity, hiltViewModelFactory);
+                    this.cachedComponent = ((ActivityViewModel) provider.get(ActivityViewModel.class)).componentFactory;
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 import android.view.LayoutInflater;
 
 import app.ui.t_2;
-import app.ui.z_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Context wrapper tied to a fragment that hands out its own clone of the layout inflater.
@@ -24,20 +24,20 @@ public final class InflaterContextWrapper extends ContextWrapper {
      * No inflater is given here, so getSystemService takes the base context's inflater on the
      * first request.
      */
-    public InflaterContextWrapper(Context base, z_2 fragment) {
+    public InflaterContextWrapper(Context base, Fragment fragment) {
         super(base);
         // Observes the fragment's lifecycle.
         t_2 observer = new t_2(5, this);
         this.inflater = null;
-        fragment.R.a(observer);
+        fragment.getLifecycle().addObserver(observer);
     }
 
-    public InflaterContextWrapper(LayoutInflater inflater, z_2 fragment) {
+    public InflaterContextWrapper(LayoutInflater inflater, Fragment fragment) {
         super(inflater.getContext());
         // Observes the fragment's lifecycle.
         t_2 observer = new t_2(5, this);
         this.inflater = inflater;
-        fragment.R.a(observer);
+        fragment.getLifecycle().addObserver(observer);
     }
 
     @Override

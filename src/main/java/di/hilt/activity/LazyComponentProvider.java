@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import app.ui.B_2;
-import app.ui.z_2;
+import androidx.fragment.app.Fragment;
 
 import be.digitalia.fosdem.FosdemApplication;
 
 import emoji.init.EmojiInitializer;
+
+import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.Preconditions;
 
 import g.Z_2;
 
@@ -47,17 +49,17 @@ public final class LazyComponentProvider implements P1.b_2 {
     }
 
     public final C0.d_2 buildFragmentComponent() {
-        B_2 fragmentHost = ((z_2) this.owner).w;
-        Object activity = fragmentHost == null ? null : fragmentHost.i;
+        Object fragmentHost = ((Fragment) this.owner).getHost();
+        Object activity = fragmentHost;
 
         // Checked before the instanceof test so that a detached fragment reports this message
         // instead of failing on getClass() of null.
         if (activity == null) throw new NullPointerException("Hilt Fragments must be attached before creating the component.");
-        F0.g_2.n((fragmentHost == null ? null : fragmentHost.i) instanceof P1.b_2, "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", (fragmentHost == null ? null : fragmentHost.i).getClass());
+        Preconditions.checkState(fragmentHost instanceof P1.b_2, "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", fragmentHost.getClass());
 
-        fragmentHost = ((z_2) this.owner).w;
-        activity = fragmentHost == null ? null : fragmentHost.i;
-        C0.a_2 entryPoint = (C0.a_2) F0.g_2.V(activity, FragmentEntryPoint.class);
+        fragmentHost = ((Fragment) this.owner).getHost();
+        activity = fragmentHost;
+        C0.a_2 entryPoint = (C0.a_2) EntryPoints.get(activity, FragmentEntryPoint.class);
 
         return new C0.d_2(entryPoint.a, entryPoint.c);
     }
@@ -92,7 +94,7 @@ public final class LazyComponentProvider implements P1.b_2 {
         this.owner = application;
     }
 
-    public LazyComponentProvider(z_2 fragment) {
+    public LazyComponentProvider(Fragment fragment) {
         this.kind = 1;
         this.lock = new Object();
         this.owner = fragment;

@@ -1,0 +1,8 @@
+package app.activity;
+
+/**
+ * Told when something is dismissed.
+ */
+public interface OnDismissListener {
+    void onDismiss();
+}

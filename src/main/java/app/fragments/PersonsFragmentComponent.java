@@ -1,0 +1,5 @@
+package app.fragments;
+
+/** Component of PersonsFragment. */
+public interface PersonsFragmentComponent {
+}

@@ -1,0 +1,16 @@
+// Stand-in for lifecycle-viewmodel-savedstate's internal factory of SavedStateHandlesVM.
+package androidx.lifecycle;
+
+public final class X_2 implements ViewModelProvider.Factory {
+    public final int kind;
+
+    public X_2(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        return (T) new SavedStateHandlesVM();
+    }
+}

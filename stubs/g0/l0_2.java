@@ -1,0 +1,5 @@
+// Stand-in for paging's PageEvent.
+package g0;
+
+public class l0_2 {
+}
