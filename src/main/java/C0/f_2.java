@@ -74,26 +74,34 @@ public final class f_2 implements P1.a_2 {
 
     public synchronized AppDatabase database() {
         if (database == null) {
-            StoreComponents components = store();
-            DataStore dataStore = ((MappedFlow) components.storeComponent).upstream;
-            database = AppDatabase.create(context(), AppDatabase.NAME, new RoomDatabase.Callback() {
-                @Override
-                public void onCreate(SupportSQLiteDatabase db) {
-                    clear(dataStore);
-                }
-
-                @Override
-                public void onDestructiveMigration(SupportSQLiteDatabase db) {
-                    clear(dataStore);
-                }
-
-                @Override
-                public void onOpen(SupportSQLiteDatabase db) {
-                    ((CompletableDeferred) components.databaseComponent).complete(kotlin.Unit.INSTANCE);
-                }
-            });
+            database = AppDatabase.create(context(), AppDatabase.NAME, databaseCallback());
         }
         return database;
+    }
+
+    /**
+     * Clears the preferences store when the database is created or rebuilt, and opens the store's
+     * reads once the database is open.
+     */
+    public RoomDatabase.Callback databaseCallback() {
+        StoreComponents components = store();
+        DataStore dataStore = ((MappedFlow) components.storeComponent).upstream;
+        return new RoomDatabase.Callback() {
+            @Override
+            public void onCreate(SupportSQLiteDatabase db) {
+                clear(dataStore);
+            }
+
+            @Override
+            public void onDestructiveMigration(SupportSQLiteDatabase db) {
+                clear(dataStore);
+            }
+
+            @Override
+            public void onOpen(SupportSQLiteDatabase db) {
+                ((CompletableDeferred) components.databaseComponent).complete(kotlin.Unit.INSTANCE);
+            }
+        };
     }
 
     /** Clears the preferences store, waiting until it is done. */
