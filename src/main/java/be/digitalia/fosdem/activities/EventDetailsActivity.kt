@@ -28,6 +28,7 @@ class EventDetailsActivity : AppCompatActivity(), P1.b_2 {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(be.digitalia.fosdem.R.layout.activity_event_details)
+        setSupportActionBar(findViewById(be.digitalia.fosdem.R.id.toolbar))
         val extras = LazyProvider(8, this).creationExtras() as CreationExtras
         val viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, extras)[EventDetailsViewModel::class.java]
         if (savedInstanceState == null) {
