@@ -42,10 +42,12 @@ class ExternalBookmarksViewModel(
     fun addAll() {
         viewModelScope.launch {
             val added = withContext(Dispatchers.IO) {
+                val dao = database.scheduleDao
                 val rows = eventIds.map { id -> Tables.Bookmark().apply { eventId = id } }
-                database.scheduleDao.addBookmarks(rows)
+                // Ids of new bookmarks only: those already bookmarked keep their alarms.
+                dao.addBookmarks(rows).zip(eventIds.toList()).filter { it.first != -1L }.mapNotNull { dao.getSession(it.second) }
             }
-            if (added.any { it != -1L }) repository.execute()
+            repository.loadList(added)
         }
     }
 }
