@@ -1,0 +1,127 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.collectors.EventDetailsUpdater;
+import app.dao.Tables;
+import app.data.EventLinksDaoDeferred;
+import app.fragments.EventDetailsFragment;
+import app.fragments.MapFragment;
+import app.model.Session;
+import app.prefs.shared.PrefsStore;
+
+import be.digitalia.fosdem.R;
+import be.digitalia.fosdem.activities.EventDetailsActivity;
+import be.digitalia.fosdem.activities.MainActivity;
+import be.digitalia.fosdem.activities.RoomImageDialogActivity;
+
+import java.time.Instant;
+import java.util.Collections;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+
+import model.Status;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventScreensTest {
+    private static EventDetailsActivity openEvent() {
+        Session session = RemindersTest.session(5, "Kernel talk", Instant.parse("2030-02-02T09:00:00Z"));
+        session.roomName = "H.1";
+        session.url = "https://talks.invalid/5";
+        session.persons = "Ada, Bob";
+        session.abstractText = "<p>About <b>kernels</b></p>";
+        Tables.LinkRow link = new Tables.LinkRow();
+        link.eventId = 5;
+        link.url = "https://slides.invalid/5";
+        link.title = "Slides";
+        TestSupport.io(() -> {
+            TestSupport.component().database().getScheduleDao().insertSessions(Collections.singletonList(session));
+            TestSupport.component().database().getScheduleDao().insertLinks(Collections.singletonList(link));
+            return null;
+        });
+        Intent intent = new Intent().putExtra(EventDetailsActivity.EXTRA_EVENT_ID, 5L);
+        EventDetailsActivity activity = Robolectric.buildActivity(EventDetailsActivity.class, intent).setup().get();
+        TestSupport.await(() -> activity.findViewById(R.id.links) != null
+                && ((android.view.ViewGroup) activity.findViewById(R.id.links)).getChildCount() == 1);
+        return activity;
+    }
+
+    @Test
+    public void eventDetailsShowTheEventItsLinksAndItsZonedTime() throws Exception {
+        EventDetailsActivity activity = openEvent();
+        assertEquals("Kernel talk", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("Ada, Bob", ((TextView) activity.findViewById(R.id.persons)).getText().toString());
+        assertEquals("Slides", ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.links)).getChildAt(0)).getText().toString());
+        TextView time = activity.findViewById(R.id.time);
+        TestSupport.component().settings().getPreferences().edit().putString(PrefsStore.KEY_TIME_ZONE, "Asia/Tokyo").commit();
+        TestSupport.await(() -> time.getText().toString().startsWith("6:00"));
+
+        EventDetailsFragment fragment = (EventDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
+        EventLinksDaoDeferred holder = new EventLinksDaoDeferred(fragment.requireView());
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                new EventDetailsUpdater(fragment, holder, "H.1", 4).emit(Collections.singletonMap("H.1", Status.FULL), c));
+        assertEquals("full", holder.roomStatusView.getText().toString());
+    }
+
+    @Test
+    public void eventMenuSharesAndAddsToTheCalendar() {
+        EventDetailsActivity activity = openEvent();
+        Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+        Intent chooser = menu.findItem(R.id.share).getIntent();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Kernel talk https://talks.invalid/5 #DEVCONF", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(menu.findItem(R.id.submit_feedback).isVisible());
+
+        Shadows.shadowOf(activity).clickMenuItem(R.id.add_to_agenda);
+        Intent agenda = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, agenda.getAction());
+        assertEquals("ULB - H.1", agenda.getStringExtra("eventLocation"));
+        assertEquals("Speakers: Ada, Bob\n\nAbout kernels", agenda.getStringExtra("description"));
+        assertEquals(Instant.parse("2030-02-02T09:00:00Z").toEpochMilli(), agenda.getLongExtra("beginTime", 0));
+    }
+
+    @Test
+    public void mapMenuOpensDirectionsAndTheNavigationTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.showScreen(R.id.nav_map);
+        TestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content) instanceof MapFragment);
+        assertTrue(Shadows.shadowOf(activity).clickMenuItem(R.id.directions));
+        Intent directions = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, directions.getAction());
+        assertTrue(directions.getDataString().startsWith("https://maps.google.com/maps?f=d&daddr="));
+
+        assertTrue(Shadows.shadowOf(activity).clickMenuItem(R.id.navigation));
+        Intent tab = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, tab.getIntExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 0));
+        assertEquals(activity.getColor(R.color.light_color_primary), tab.getIntExtra("android.support.customtabs.extra.TOOLBAR_COLOR", 0));
+    }
+
+    @Test
+    public void roomWithoutImageShowsThePlaceholderUnderItsName() {
+        Intent intent = new Intent().putExtra(RoomImageDialogActivity.EXTRA_ROOM_NAME, "H.1");
+        Robolectric.buildActivity(RoomImageDialogActivity.class, intent).setup();
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, content.findViewById(R.id.room_image_placeholder).getVisibility());
+        assertEquals(View.GONE, content.findViewById(R.id.room_image).getVisibility());
+        assertEquals("H.1", ((Toolbar) content.findViewById(R.id.toolbar)).getTitle().toString());
+    }
+}
