@@ -8,8 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 
 /**
- * Waits until the first load of the listed events ends, then ends the loading state and offers the
- * screen's menu for the view's lifetime.
+ * Waits until the first load of the listed events ends, then ends the loading state and, when
+ * there are events, offers the screen's menu for the view's lifetime.
  */
 class BookmarksLoader(
     val store: EventStore,
@@ -28,6 +28,6 @@ class BookmarksLoader(
     override suspend fun invoke(scope: CoroutineScope) {
         store.loadStateFlow.first(ConfirmAddAllContinuation(2, null) as suspend (CombinedLoadStates) -> Boolean)
         helper.setEmptyEnabled(false)
-        fragment.requireActivity().addMenuProvider(menu, fragment.viewLifecycleOwner)
+        if (store.itemCount > 0) fragment.requireActivity().addMenuProvider(menu, fragment.viewLifecycleOwner)
     }
 }

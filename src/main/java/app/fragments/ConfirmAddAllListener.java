@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
@@ -32,21 +33,11 @@ public final class ConfirmAddAllListener implements DialogInterface.OnClickListe
         String requestKey = "confirm_add_all";
         androidx.fragment.app.Fragment fragment = this.owner;
         Intrinsics.checkNotNullParameter(fragment, "<this>");
-        FragmentRegistry fragmentManager = FragmentRegistry.of(fragment.getParentFragmentManager());
+        FragmentManager fragmentManager = fragment.getParentFragmentManager();
         // The result is delivered at once only if a listener exists and its lifecycle is at least
         // STARTED. Otherwise it is stored as pending and replaces any earlier pending result for
         // the key.
-        SavedStateSaver list = (SavedStateSaver) fragmentManager.resultListeners.get(requestKey);
-        if (list != null) {
-            Lifecycle.State started = Lifecycle.State.STARTED;
-            if (((LifecycleRegistry) list.lifecycle).getCurrentState().isAtLeast(started)) {
-                list.saveState(result, requestKey);
-            } else {
-                fragmentManager.pendingResults.put(requestKey, result);
-            }
-        } else {
-            fragmentManager.pendingResults.put(requestKey, result);
-        }
+        fragmentManager.setFragmentResult(requestKey, result);
         // Level 2 is Log.VERBOSE.
         if (Log.isLoggable("FragmentManager", 2)) {
             String message = "Setting fragment result with key " + requestKey + " and result " + result;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelLazy;
@@ -78,29 +79,16 @@ public final class ExternalBookmarksFragment extends BaseRecyclerFragment implem
         super.onCreate(savedInstanceState);
         // Listen for confirmation dialog results
         FragmentResultAdapter resultAdapter = new FragmentResultAdapter(2, this);
-        FragmentRegistry fragmentManager = FragmentRegistry.of(getParentFragmentManager());
+        FragmentManager fragmentManager = getParentFragmentManager();
         // Mode 2 routes saveState, which casts the target to Function2, so resultAdapter must be
         // one.
         InputContentHandler listener = new InputContentHandler(2, resultAdapter);
         LifecycleRegistry lifecycle = (LifecycleRegistry) getLifecycle();
         // No listener is registered once the lifecycle is DESTROYED.
         if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
-            HostActivity listenerWithCleanup = new HostActivity(fragmentManager, "confirm_add_all", listener, lifecycle, 1);
-            SavedStateSaver resultListener = new SavedStateSaver(lifecycle, listener, listenerWithCleanup);
-            // There is one listener per key. A previous listener is replaced and its observer
-            // detached, so it stops tracking its lifecycle.
-            SavedStateSaver previous = (SavedStateSaver) fragmentManager.resultListeners.put("confirm_add_all", resultListener);
-            if (previous != null) {
-                previous.lifecycle.removeObserver(previous.observer);
-            }
-            if (Log.isLoggable("FragmentManager", 2)) {
-                Log.v("FragmentManager",
-                        "Setting FragmentResultListener with key confirm_add_all lifecycleOwner " + lifecycle
-                        + " and listener " + listener);
-            }
-            // The observer is added only after the map entry is in place, tying the listener to
-            // this lifecycle.
-            lifecycle.addObserver(listenerWithCleanup);
+            // There is one listener per key: a previous listener is replaced and stops tracking
+            // its lifecycle.
+            fragmentManager.setFragmentResultListener("confirm_add_all", this, listener);
         }
 
     }
