@@ -2,10 +2,16 @@ package app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.DialogInterface;
 import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +84,20 @@ public class BookmarksFileTest {
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.await(() -> TestSupport.io(() -> TestSupport.component().database().getScheduleDao().getBookmarkedSessions().size()) == 2);
+    }
+
+    @Test
+    public void unknownIdsShowTheEmptyTextAndNoAddAll() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ExternalBookmarksFragment bookmarks = new ExternalBookmarksFragment();
+        Bundle arguments = new Bundle();
+        arguments.putLongArray("bookmarks", new long[]{999});
+        bookmarks.setArguments(arguments);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.content, bookmarks).commitNow();
+        TextView empty = bookmarks.requireView().findViewById(android.R.id.empty);
+        TestSupport.await(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.no_bookmark), empty.getText().toString());
+        assertNull(((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.add_all));
     }
 
     private static Fragment current(MainActivity activity) {

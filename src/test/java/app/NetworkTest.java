@@ -64,6 +64,33 @@ public class NetworkTest {
     }
 
     @Test
+    public void liveRoomStatusesFlowDuringAScheduleDay() throws Exception {
+        try (StandInServer server = new StandInServer("<schedule/>", AppTour.resource("/roomstatus.json"))) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+                    .putString(ApiClient.KEY_SERVER_URL, server.url()).commit();
+            ApiClient api = TestSupport.component().api();
+            app.dao.Tables.Day today = new app.dao.Tables.Day();
+            today.startTime = System.currentTimeMillis() - 3_600_000;
+            today.endTime = System.currentTimeMillis() + 3_600_000;
+            TestSupport.io(() -> {
+                api.database.getScheduleDao().insertDays(java.util.Collections.singletonList(today));
+                return null;
+            });
+            Object[] latest = {null};
+            kotlinx.coroutines.Job job = BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()),
+                    EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    (scope, c) -> api.getUpdates().collect((value, c2) -> {
+                        latest[0] = value;
+                        return Unit.INSTANCE;
+                    }, c));
+            TestSupport.await(() -> latest[0] != null && !((Map<?, ?>) latest[0]).isEmpty());
+            assertEquals(Status.FULL, ((Map<?, ?>) latest[0]).get("H.1"));
+            assertEquals(Status.OPEN, ((Map<?, ?>) latest[0]).get("K.1"));
+            job.cancel(null);
+        }
+    }
+
+    @Test
     public void intervalSourceReportsZeroEachTenthAndTheTotal() throws Exception {
         Buffer data = new Buffer().write(new byte[100]);
         List<Long> reports = new ArrayList<>();
