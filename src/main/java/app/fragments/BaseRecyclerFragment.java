@@ -12,18 +12,13 @@ import app.ui.BaseFragment;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import di.hilt.activity.InflaterContextWrapper;
-import di.hilt.activity.LazyComponentProvider;
-
 /**
- * Base of the injected list fragments: the same glue as PersonsFragment (component, context
- * wrapper), and its component fills the injected fields on attach.
+ * Base of the injected list fragments: the same glue as PersonsFragment
+ * (FragmentInjector), and its component fills the injected fields on attach.
  */
 public abstract class BaseRecyclerFragment extends BaseFragment implements GeneratedComponentManager {
     public final int kind;
-    public volatile LazyComponentProvider componentManager;
-    public InflaterContextWrapper injectedContext;
-    public boolean injected;
+    public final FragmentInjector injector = new FragmentInjector(this);
 
     public BaseRecyclerFragment(int layoutId, int kind) {
         super(layoutId);
@@ -33,32 +28,22 @@ public abstract class BaseRecyclerFragment extends BaseFragment implements Gener
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (this.injectedContext == null) this.injectedContext = new InflaterContextWrapper(context, this);
-        if (!this.injected) {
-            this.injected = true;
-            ((C0.d_2) generatedComponent()).inject(this);
-        }
+        injector.attach(context);
     }
 
     @Override
     public Context getContext() {
-        return super.getContext() == null ? null : this.injectedContext;
+        return injector.context(super.getContext());
     }
 
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
-        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(new InflaterContextWrapper(layoutInflater, this));
+        return injector.wrap(super.onGetLayoutInflater(bundle));
     }
 
     @Override
     public final Object generatedComponent() {
-        if (this.componentManager == null) {
-            synchronized (this) {
-                if (this.componentManager == null) this.componentManager = new LazyComponentProvider(this);
-            }
-        }
-        return this.componentManager.generatedComponent();
+        return injector.component();
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.core.view.ContentInfoCompat;
 /**
  * The content payload builder used from API 25.
  */
-public final class ClipDataBuilderApi25 implements ClipDataBuilder {
+public class ClipDataBuilderApi25 implements ClipDataBuilder {
     public final ContentInfoCompat.Builder builder;
 
     public ClipDataBuilderApi25(ClipData clip, int source) {
