@@ -71,8 +71,16 @@ public class EventScreensTest {
         assertEquals("Ada, Bob", ((TextView) activity.findViewById(R.id.persons)).getText().toString());
         assertEquals("Slides", ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.links)).getChildAt(0)).getText().toString());
         TextView time = activity.findViewById(R.id.time);
-        TestSupport.component().settings().getPreferences().edit().putString(PrefsStore.KEY_TIME_ZONE, "Asia/Tokyo").commit();
-        TestSupport.await(() -> time.getText().toString().startsWith("6:00"));
+        assertTrue(time.getText().toString().startsWith("10:00"));
+        java.util.TimeZone previous = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Tokyo"));
+        try {
+            activity.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            TestSupport.component().settings().getPreferences().edit().putBoolean(PrefsStore.KEY_TIME_ZONE, true).commit();
+            TestSupport.await(() -> time.getText().toString().startsWith("6:00"));
+        } finally {
+            java.util.TimeZone.setDefault(previous);
+        }
 
         EventDetailsFragment fragment = (EventDetailsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content);
         EventLinksDaoDeferred holder = new EventLinksDaoDeferred(fragment.requireView());

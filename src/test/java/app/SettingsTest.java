@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatDelegate;
@@ -11,6 +12,7 @@ import app.prefs.shared.ActionResult;
 import app.prefs.shared.PrefsStore;
 
 import java.time.ZoneId;
+import java.util.TimeZone;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -20,6 +22,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -36,11 +39,20 @@ public class SettingsTest {
     }
 
     @Test
-    public void timeZoneSettingIsReadAsAFlow() throws Exception {
+    public void timeZoneSettingFollowsTheDeviceZoneWhileOn() throws Exception {
         PrefsStore settings = TestSupport.component().settings();
-        assertNull(first(settings).getValue());
-        settings.getPreferences().edit().putString(PrefsStore.KEY_TIME_ZONE, "Asia/Tokyo").commit();
-        assertEquals(ZoneId.of("Asia/Tokyo"), first(settings).getValue());
+        TimeZone previous = TimeZone.getDefault();
+        try {
+            assertNull(first(settings).getValue());
+            settings.getPreferences().edit().putBoolean(PrefsStore.KEY_TIME_ZONE, true).commit();
+            assertEquals(ZoneId.systemDefault(), first(settings).getValue());
+            TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
+            TestSupport.await(() -> true);
+            assertEquals(ZoneId.of("Asia/Tokyo"), first(settings).getValue());
+        } finally {
+            TimeZone.setDefault(previous);
+        }
     }
 
     private static ActionResult first(PrefsStore settings) throws InterruptedException {

@@ -3,7 +3,6 @@ package app.collectors
 import app.data.EventLinksDaoDeferred
 import app.fragments.EventDetailsFragment
 import app.prefs.shared.ActionResult
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import kotlinx.coroutines.flow.FlowCollector
@@ -22,7 +21,7 @@ class EventDetailsUpdater(
     override suspend fun emit(value: Any?) {
         when (tag) {
             3 -> {
-                val zone = (value as ActionResult).value ?: ZoneId.systemDefault()
+                val zone = (value as ActionResult).value ?: ActionResult.EVENT_ZONE
                 val formatter = param as DateTimeFormatter
                 val event = fragment.event
                 holder.timeView.text = listOf(event.startTime, event.endTime)

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dao.ScheduleFlows
 import app.list.ItemDividerDecoration
+import app.throttle.DelayLoop
 import app.notifications.Repository
 import app.prefs.shared.PrefsStore
 import app.schedule.ScheduleAdapter
@@ -24,7 +25,9 @@ import java.time.Instant
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import json.ApiClient
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
+import kotlin.time.Duration.Companion.minutes
 import model.ProgressState
 
 /**
@@ -56,6 +59,13 @@ class ScheduleFragment : BaseRecyclerFragment(R.layout.recyclerview, 0) {
                             val slot = ScheduleAdapter.findSlotIndex(items, adapter.now)
                             if (slot >= 0) list.scrollToPosition(slot)
                         }
+                    }
+                }
+                launch {
+                    // The ongoing state follows the clock.
+                    flow { DelayLoop(1.minutes).run(this) }.collect {
+                        adapter.now = Instant.now()
+                        adapter.notifyItemRangeChanged(0, adapter.itemCount)
                     }
                 }
                 launch {

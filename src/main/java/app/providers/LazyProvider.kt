@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.room.RoomSQLiteQuery
 import app.notifications.CompatUtils
+import app.throttle.DelayedEmit
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -129,7 +130,7 @@ class LazyProvider(val tag: Int, val param: Any?) : () -> Any? {
                 api.source.values
                     .flatMapLatest(SubscriptionTransform(null, subscriptions, 1)).distinctUntilChanged()
                     .flatMapLatest(ApiTransform(null, subscriptions, api, 2))
-                    .collect(state)
+                    .let { DelayedEmit(it, state).run() }
             }
             state.asStateFlow()
         }

@@ -40,7 +40,7 @@ public final class EventStore extends PagingDataAdapter<SessionItem, EventViewHo
                 DateFormat.is24HourFormat(context) ? "Hm" : "hm"), locale);
     }
 
-    /** The time-zone setting's value: a zone, or null for the device's. */
+    /** The time-zone setting's value: a zone, or null for the event's own. */
     public void saveResult(ZoneId zoneId) {
         this.zoneId = zoneId;
         notifyItemRangeChanged(0, getItemCount(), ZONE_PAYLOAD);

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Session;
+import app.prefs.shared.ActionResult;
 
 import java.time.Instant;
 import java.time.ZoneId;
@@ -36,9 +37,9 @@ public final class EventViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
-    /** Shows the start and end times in the given zone (the device's when null). */
+    /** Shows the start and end times in the given zone (the event's own when null). */
     public void bindTimeState(Session session, ZoneId zoneId) {
-        ZoneId zone = zoneId != null ? zoneId : ZoneId.systemDefault();
+        ZoneId zone = zoneId != null ? zoneId : ActionResult.EVENT_ZONE;
         timeView.setText(format(session.startTime, zone) + " – " + format(session.endTime, zone));
     }
 

@@ -15,6 +15,7 @@ import app.fragments.MapFragment;
 import app.fragments.PersonsFragment;
 import app.fragments.ScheduleFragment;
 import app.input.InputContentHandler;
+import app.lifecycle.DetachListener;
 import app.widget.ContentDropHelper;
 
 import be.digitalia.fosdem.R;
@@ -22,6 +23,13 @@ import be.digitalia.fosdem.R;
 import com.google.android.material.navigation.NavigationView;
 
 import di.hilt.activity.ActivityComponentManager;
+
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * The launcher: a drawer whose items open the schedule, the speakers, the map and the bookmarks
@@ -52,11 +60,38 @@ public final class MainActivity extends AppCompatActivity implements P1.b_2 {
         ViewCompat.replaceAccessibilityAction(navigation, AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_DISMISS,
                 null, new InputContentHandler(0, new ContentDropHelper(drawerLayout)));
         navigation.setNavigationItemSelectedListener(item -> {
-            showScreen(item.getItemId());
-            drawerLayout.closeDrawer(navigation);
+            showScreenAfterDrawerCloses(item.getItemId());
             return true;
         });
         if (savedInstanceState == null) showScreen(R.id.nav_schedule);
+    }
+
+    /**
+     * Closes the drawer and waits until it is closed before switching screen; a drag of the drawer
+     * cancels the switch.
+     */
+    public void showScreenAfterDrawerCloses(int itemId) {
+        if (!drawerLayout.isDrawerOpen(navigation)) {
+            showScreen(itemId);
+            return;
+        }
+        Continuation<Object> then = new Continuation<Object>() {
+            @Override
+            public CoroutineContext getContext() {
+                return EmptyCoroutineContext.INSTANCE;
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                if (!(result instanceof Result.Failure)) showScreen(itemId);
+            }
+        };
+        CancellableContinuationImpl<Object> closed = new CancellableContinuationImpl<>(then, 1);
+        closed.initCancellability();
+        drawerLayout.addDrawerListener(new DetachListener(closed, drawerLayout));
+        drawerLayout.closeDrawer(navigation);
+        // Suspends the wait, so that the drawer's close or drag resumes it.
+        closed.getResult();
     }
 
     public void showScreen(int itemId) {
