@@ -31,6 +31,20 @@ import certificates.CaCertificateIndex;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.providers.LazyProvider;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+
+import okhttp3.Call;
+import okhttp3.Connection;
+import okhttp3.EventListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
 import org.junit.Test;
@@ -50,6 +64,36 @@ public class LibraryCopiesTest {
         CaCertificateIndex index = new CaCertificateIndex(first.certificate(), second.certificate());
         assertSame(second.certificate(), index.findByIssuerAndSignature(leaf.certificate()));
         assertNull(index.findByIssuerAndSignature(new HeldCertificate.Builder().commonName("other").build().certificate()));
+    }
+
+    @Test
+    public void certificatesBranchMapsTheHandshakePeerCertificates() throws Exception {
+        HeldCertificate root = new HeldCertificate.Builder().certificateAuthority(0).build();
+        HeldCertificate localhost = new HeldCertificate.Builder().addSubjectAlternativeName("localhost").signedBy(root).build();
+        HandshakeCertificates serverCerts = new HandshakeCertificates.Builder().heldCertificate(localhost, root.certificate()).build();
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverCerts.sslContext()));
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(204, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            HandshakeCertificates clientCerts = new HandshakeCertificates.Builder().addTrustedCertificate(root.certificate()).build();
+            Object[] connection = {null};
+            OkHttpClient client = new OkHttpClient.Builder()
+                    .sslSocketFactory(clientCerts.sslSocketFactory(), clientCerts.trustManager())
+                    .eventListener(new EventListener() {
+                        @Override
+                        public void connectionAcquired(Call call, Connection acquired) {
+                            connection[0] = acquired;
+                        }
+                    }).build();
+            client.newCall(new Request.Builder().url("https://localhost:" + server.getAddress().getPort() + "/").build()).execute().close();
+            assertEquals(Arrays.asList(localhost.certificate(), root.certificate()), new LazyProvider(18, connection[0]).invoke());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

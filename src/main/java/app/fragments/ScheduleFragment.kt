@@ -14,6 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dao.ScheduleFlows
+import app.lifecycle.RecyclerTouchListener
 import app.list.ItemDividerDecoration
 import app.throttle.DelayLoop
 import app.notifications.Repository
@@ -44,6 +45,8 @@ class ScheduleFragment : BaseRecyclerFragment(R.layout.recyclerview, 0) {
         val list = helper.list as RecyclerView
         list.layoutManager = LinearLayoutManager(list.context)
         list.addItemDecoration(ItemDividerDecoration(list.context))
+        // A sideways drag (towards the drawer) does not scroll the list.
+        RecyclerTouchListener().also { list.addOnItemTouchListener(it); list.addOnScrollListener(it) }
         val adapter = ScheduleAdapter(list.context, ScheduleClickListener(requireContext()))
         helper.setAdapter(adapter)
         helper.setEmptyText(getString(R.string.no_data))
