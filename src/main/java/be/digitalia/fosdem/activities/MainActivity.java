@@ -101,6 +101,7 @@ public final class MainActivity extends AppCompatActivity implements P1.b_2 {
         else if (itemId == R.id.nav_import) screen = new ImportFragment();
         else screen = new ScheduleFragment();
         navigation.setCheckedItem(itemId);
+        setTitle(navigation.getMenu().findItem(itemId).getTitle());
         getSupportFragmentManager().beginTransaction().replace(R.id.content, screen).commit();
     }
 }
