@@ -10,11 +10,11 @@ import android.widget.Toast
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dao.ScheduleFlows
 import app.lifecycle.RecyclerTouchListener
+import app.lifecycle.RepeatOnLifecycle
 import app.list.ItemDividerDecoration
 import app.throttle.DelayLoop
 import app.notifications.Repository
@@ -53,7 +53,7 @@ class ScheduleFragment : BaseRecyclerFragment(R.layout.recyclerview, 0) {
         helper.setEmptyEnabled(true)
         val api = api!!
         viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.lifecycle.RepeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     ScheduleFlows.sessionItems(api.database).collect { items ->
                         adapter.now = Instant.now()

@@ -7,12 +7,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.RepeatOnLifecycleKt;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 import androidx.lifecycle.viewmodel.MutableCreationExtras;
+
+import app.lifecycle.RepeatOnLifecycleKt;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
@@ -60,7 +61,7 @@ public final class CompatUtils {
     public static Job launchWhenStarted(LifecycleOwner owner, Function2 block) {
         Lifecycle lifecycle = owner.getLifecycle();
         return BuildersKt.launch(getViewModelScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> RepeatOnLifecycleKt.repeatOnLifecycle(lifecycle, Lifecycle.State.STARTED,
+                (scope, continuation) -> RepeatOnLifecycleKt.RepeatOnLifecycle(lifecycle, Lifecycle.State.STARTED,
                         block, (kotlin.coroutines.Continuation) continuation));
     }
 
