@@ -2,11 +2,14 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.Menu;
+import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -16,6 +19,7 @@ import app.dao.Tables;
 import app.data.EventLinksDaoDeferred;
 import app.fragments.EventDetailsFragment;
 import app.fragments.MapFragment;
+import app.fragments.RoomImageDialogFragment;
 import app.model.Session;
 import app.prefs.shared.PrefsStore;
 
@@ -123,13 +127,25 @@ public class EventScreensTest {
     }
 
     @Test
-    public void roomWithoutImageShowsThePlaceholderUnderItsName() {
+    public void roomImageShowsInvertedInDayModeAndAPlaceholderWithoutImage() {
         Intent intent = new Intent().putExtra(RoomImageDialogActivity.EXTRA_ROOM_NAME, "H.1");
-        Robolectric.buildActivity(RoomImageDialogActivity.class, intent).setup();
+        RoomImageDialogActivity activity = Robolectric.buildActivity(RoomImageDialogActivity.class, intent).setup().get();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
         View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals(View.VISIBLE, content.findViewById(R.id.room_image_placeholder).getVisibility());
-        assertEquals(View.GONE, content.findViewById(R.id.room_image).getVisibility());
+        ImageView image = content.findViewById(R.id.room_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertNotNull(image.getColorFilter());
+        assertEquals(View.GONE, content.findViewById(R.id.room_image_placeholder).getVisibility());
         assertEquals("H.1", ((Toolbar) content.findViewById(R.id.toolbar)).getTitle().toString());
+
+        RoomImageDialogFragment noImage = new RoomImageDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("roomName", "K.1");
+        noImage.setArguments(arguments);
+        noImage.show(activity.getSupportFragmentManager(), "k");
+        TestSupport.await(() -> noImage.getDialog() != null);
+        View placeholder = noImage.getDialog().getWindow().getDecorView();
+        assertEquals(View.VISIBLE, placeholder.findViewById(R.id.room_image_placeholder).getVisibility());
+        assertEquals(View.GONE, placeholder.findViewById(R.id.room_image).getVisibility());
     }
 }

@@ -7,8 +7,8 @@ import app.fragments.RoomImageDialogFragment
 import di.hilt.activity.ActivityComponentManager
 
 /**
- * Shows the image of one room, given by its name, in a dialog; rooms have no image yet, so the
- * placeholder shows.
+ * Shows the image of one room, given by its name, in a dialog. Every room has the same plain plan
+ * image for now.
  */
 class RoomImageDialogActivity : AppCompatActivity(), P1.b_2 {
     val componentManager = ActivityComponentManager(this)
@@ -19,7 +19,7 @@ class RoomImageDialogActivity : AppCompatActivity(), P1.b_2 {
         super.onCreate(savedInstanceState)
         if (savedInstanceState == null) {
             RoomImageDialogFragment().apply {
-                arguments = bundleOf("imageResId" to 0, "roomName" to intent.getStringExtra(EXTRA_ROOM_NAME))
+                arguments = bundleOf("imageResId" to be.digitalia.fosdem.R.drawable.room_image, "roomName" to intent.getStringExtra(EXTRA_ROOM_NAME))
             }.show(supportFragmentManager, "room")
         }
     }
