@@ -3,7 +3,7 @@ package net.selrelio;
 import okio.Options;
 
 /**
- * Holds one p_2 value; the reference is final and set only here.
+ * Holds one Options value; the reference is final and set only here.
  */
 public final class ValueHolder {
     public final Options value;
