@@ -9,7 +9,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
 import app.ui.BaseFragment;
-import app.ui.FragmentRegistry;
 import app.ui.SavedStateSaver;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -31,7 +31,6 @@ import app.schedule.EventStore;
 import app.state.FragmentResultAdapter;
 
 import app.ui.FragmentOwnerGetter;
-import app.ui.FragmentRegistry;
 import app.ui.MenuDispatcher;
 import app.ui.SavedStateSaver;
 
