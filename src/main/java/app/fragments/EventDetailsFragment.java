@@ -2,12 +2,10 @@ package app.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.os.ConfigurationCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.compat.HtmlConverter;
@@ -17,6 +15,7 @@ import app.lifecycle.EmptyImageGetter;
 import app.lifecycle.LinkTouchMovementMethod;
 import app.lifecycle.ListTagHandler;
 import app.model.Session;
+import app.schedule.EventViewHolder;
 import app.notifications.CompatUtils;
 import app.prefs.shared.PrefsStore;
 import app.ui.MenuDispatcher;
@@ -26,7 +25,6 @@ import be.digitalia.fosdem.viewmodels.EventDetails;
 import be.digitalia.fosdem.viewmodels.EventDetailsViewModel;
 
 import java.time.format.DateTimeFormatter;
-import java.util.Locale;
 
 import json.ApiClient;
 
@@ -81,9 +79,7 @@ public final class EventDetailsFragment extends BaseRecyclerFragment {
         setHtml(view.findViewById(be.digitalia.fosdem.R.id.description), event.description);
 
         EventLinksDaoDeferred holder = new EventLinksDaoDeferred(view);
-        Locale locale = ConfigurationCompat.getLocales(getResources().getConfiguration()).get(0);
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale,
-                DateFormat.is24HourFormat(requireContext()) ? "Hm" : "hm"), locale);
+        DateTimeFormatter formatter = EventViewHolder.timeFormatter(requireContext());
         BuildersKt.launch(CompatUtils.getViewModelScope(getViewLifecycleOwner()), null, 0,
                 new EventDetailsCollector(this, holder), 3);
         CompatUtils.launchWhenStarted(getViewLifecycleOwner(), new UserSettingsLoader(this, holder, formatter));

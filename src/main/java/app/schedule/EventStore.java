@@ -1,11 +1,9 @@
 package app.schedule;
 
 import android.content.Context;
-import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.core.os.ConfigurationCompat;
 import androidx.paging.PagingDataAdapter;
 
 import app.model.Session;
@@ -35,9 +33,7 @@ public final class EventStore extends PagingDataAdapter<SessionItem, EventViewHo
     public EventStore(Context context, boolean showPersons) {
         super(EventDiffCallback.ITEM_CALLBACK);
         this.showPersons = showPersons;
-        Locale locale = ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
-        timeFormatter = DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale,
-                DateFormat.is24HourFormat(context) ? "Hm" : "hm"), locale);
+        timeFormatter = EventViewHolder.timeFormatter(context);
     }
 
     /** The time-zone setting's value: a zone, or null for the event's own. */

@@ -37,6 +37,13 @@ public final class EventViewHolder extends RecyclerView.ViewHolder {
         });
     }
 
+    /** The locale's hour-minute pattern, 24-hour or not as the device is set (as ScheduleAdapter's). */
+    public static DateTimeFormatter timeFormatter(android.content.Context context) {
+        java.util.Locale locale = androidx.core.os.ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
+        return DateTimeFormatter.ofPattern(android.text.format.DateFormat.getBestDateTimePattern(locale,
+                android.text.format.DateFormat.is24HourFormat(context) ? "Hm" : "hm"), locale);
+    }
+
     /** Shows the start and end times in the given zone (the event's own when null). */
     public void bindTimeState(Session session, ZoneId zoneId) {
         ZoneId zone = zoneId != null ? zoneId : ActionResult.EVENT_ZONE;
