@@ -7,6 +7,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import app.model.Session;
 import app.notifications.AlarmReceiver;
@@ -60,9 +61,11 @@ public class RemindersTest {
         });
         ShadowAlarmManager alarms = Shadows.shadowOf(context.getSystemService(AlarmManager.class));
 
-        run(c -> repository.loadFlag(true, c));
+        // The app turns reminders on or off as their setting changes, through loadFlag.
+        SharedPreferences preferences = component.settings().getPreferences();
+        preferences.edit().putBoolean(Repository.KEY_REMINDERS, true).commit();
         new ExternalBookmarksViewModel(component.database(), repository, new long[]{1, 2}).addAll();
-        TestSupport.await(() -> alarms.getScheduledAlarms().size() == 2);
+        TestSupport.await(() -> alarms.getScheduledAlarms().size() == 2 && !repository.mutex.isLocked());
         assertEquals(start.toEpochMilli(), alarms.peekNextScheduledAlarm().triggerAtTime);
 
         // Resumed after waiting for the mutex, loadList continues from its saved items.
@@ -85,9 +88,12 @@ public class RemindersTest {
         assertEquals("event_alarms", notification.getChannelId());
         assertEquals("Second", notification.extras.getString(Notification.EXTRA_TITLE));
 
-        run(c -> repository.loadFlag(false, c));
-        assertEquals(0, alarms.getScheduledAlarms().size());
+        preferences.edit().putBoolean(Repository.KEY_REMINDERS, false).commit();
+        TestSupport.await(() -> alarms.getScheduledAlarms().isEmpty() && !repository.mutex.isLocked());
         run(c -> repository.loadList(sessions, c));
         assertEquals(0, alarms.getScheduledAlarms().size());
+        preferences.edit().putBoolean(Repository.KEY_REMINDERS, true).commit();
+        TestSupport.await(() -> alarms.getScheduledAlarms().size() == 2 && !repository.mutex.isLocked());
+        assertEquals(start.toEpochMilli(), alarms.peekNextScheduledAlarm().triggerAtTime);
     }
 }

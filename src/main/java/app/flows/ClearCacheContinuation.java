@@ -37,7 +37,7 @@ public final class ClearCacheContinuation extends SuspendLambda implements Funct
         CompatUtils.throwOnFailure(obj);
 
         MutablePreferences store = (MutablePreferences) this.store;
-        // b() runs before the map a is cleared.
+        // Removes every entry of the preferences being edited.
         store.clear();
         return Unit.INSTANCE;
     }

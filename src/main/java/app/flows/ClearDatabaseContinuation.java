@@ -38,7 +38,7 @@ public final class ClearDatabaseContinuation extends SuspendLambda implements Fu
         CompatUtils.throwOnFailure(obj);
 
         MutablePreferences store = (MutablePreferences) this.store;
-        // b() is called before the map a is emptied.
+        // Removes every entry of the preferences being edited.
         store.clear();
         return Unit.INSTANCE;
     }
