@@ -46,7 +46,7 @@ public final class ApiClient {
     public final OkHttpClient client;
     public final PrefsStore settings;
     public final AppDatabase database;
-    /** The download progress; null before the first download. */
+    /** The download progress; null before the first download and after a failed one. */
     public final MutableStateFlow<Object> state = StateFlowKt.MutableStateFlow(null);
     public final Source source;
     private StateFlow<?> updates;

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.fragments.ExternalBookmarksFragment;
 import app.fragments.ImportFragment;
 import app.input.InputContentHandler;
+import app.schedule.EventViewHolder;
 
 import be.digitalia.fosdem.R;
 import be.digitalia.fosdem.activities.MainActivity;
@@ -84,6 +85,13 @@ public class BookmarksFileTest {
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.await(() -> TestSupport.io(() -> TestSupport.component().database().getScheduleDao().getBookmarkedSessions().size()) == 2);
+        // The listed rows show the bookmark mark at once.
+        TestSupport.await(() -> marked(list, 0) && marked(list, 1));
+    }
+
+    private static boolean marked(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder != null && ((EventViewHolder) holder).titleView.getCompoundDrawablesRelative()[2] != null;
     }
 
     @Test

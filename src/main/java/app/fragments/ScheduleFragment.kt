@@ -106,6 +106,7 @@ class ScheduleFragment : BaseRecyclerFragment(R.layout.recyclerview, 0) {
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
+                api.state.value = null
                 Toast.makeText(context, e.message ?: e.toString(), Toast.LENGTH_LONG).show()
             }
         }

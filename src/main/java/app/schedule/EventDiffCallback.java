@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.model.SessionItem;
 
 /**
- * Item comparison of the session lists; a changed bookmark state only rebinds the time state.
+ * Item comparison of the session lists; a changed session or bookmark state rebinds the whole row.
  */
 public final class EventDiffCallback {
     public static final DiffUtil.ItemCallback<SessionItem> ITEM_CALLBACK = new DiffUtil.ItemCallback<SessionItem>() {
@@ -17,11 +17,6 @@ public final class EventDiffCallback {
         @Override
         public boolean areContentsTheSame(SessionItem oldItem, SessionItem newItem) {
             return oldItem.equals(newItem);
-        }
-
-        @Override
-        public Object getChangePayload(SessionItem oldItem, SessionItem newItem) {
-            return oldItem.session.equals(newItem.session) ? ScheduleAdapter.BOOKMARK_PAYLOAD : null;
         }
     };
 

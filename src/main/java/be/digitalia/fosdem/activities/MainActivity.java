@@ -66,6 +66,13 @@ public final class MainActivity extends AppCompatActivity implements P1.b_2 {
         if (savedInstanceState == null) showScreen(R.id.nav_schedule);
     }
 
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        // The drawer has restored its checked item: the title follows it.
+        setTitle(navigation.getCheckedItem().getTitle());
+    }
+
     /**
      * Closes the drawer and waits until it is closed before switching screen; a drag of the drawer
      * cancels the switch.
