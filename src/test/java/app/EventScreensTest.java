@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.Menu;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,10 +29,14 @@ import be.digitalia.fosdem.activities.EventDetailsActivity;
 import be.digitalia.fosdem.activities.MainActivity;
 import be.digitalia.fosdem.activities.RoomImageDialogActivity;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.time.Instant;
 import java.util.Collections;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+
+import json.ApiClient;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -42,11 +47,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventScreensTest {
-    private static EventDetailsActivity openEvent() {
+    /** Serves H.1's status on loopback during a schedule day under way now, so statuses are fetched live. */
+    private static StandInServer liveStatus(int status) throws IOException {
+        StandInServer server = new StandInServer("<schedule/>", roomStatus(status));
+        TestSupport.component().settings().getPreferences().edit().putString(ApiClient.KEY_SERVER_URL, server.url()).commit();
+        Tables.Day today = new Tables.Day();
+        today.startTime = System.currentTimeMillis() - 3_600_000;
+        today.endTime = System.currentTimeMillis() + 3_600_000;
+        TestSupport.io(() -> {
+            TestSupport.component().database().getScheduleDao().insertDays(Collections.singletonList(today));
+            return null;
+        });
+        return server;
+    }
+
+    private static String roomStatus(int status) {
+        return "[{\"room\": \"H.1\", \"status\": " + status + "}]";
+    }
+
+    private static void idleFor(Duration time) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    private static ActivityController<EventDetailsActivity> openEvent() {
         Session session = RemindersTest.session(5, "Kernel talk", Instant.parse("2030-02-02T09:00:00Z"));
         session.roomName = "H.1";
         session.url = "https://talks.invalid/5";
@@ -62,15 +92,17 @@ public class EventScreensTest {
             return null;
         });
         Intent intent = new Intent().putExtra(EventDetailsActivity.EXTRA_EVENT_ID, 5L);
-        EventDetailsActivity activity = Robolectric.buildActivity(EventDetailsActivity.class, intent).setup().get();
+        ActivityController<EventDetailsActivity> controller = Robolectric.buildActivity(EventDetailsActivity.class, intent).setup();
+        EventDetailsActivity activity = controller.get();
         TestSupport.await(() -> activity.findViewById(R.id.links) != null
                 && ((android.view.ViewGroup) activity.findViewById(R.id.links)).getChildCount() == 1);
-        return activity;
+        return controller;
     }
 
     @Test
     public void eventDetailsShowTheEventItsLinksAndItsZonedTime() throws Exception {
-        EventDetailsActivity activity = openEvent();
+        ActivityController<EventDetailsActivity> controller = openEvent();
+        EventDetailsActivity activity = controller.get();
         assertEquals("Kernel talk", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals("Ada, Bob", ((TextView) activity.findViewById(R.id.persons)).getText().toString());
         assertEquals("Slides", ((TextView) ((android.view.ViewGroup) activity.findViewById(R.id.links)).getChildAt(0)).getText().toString());
@@ -94,8 +126,28 @@ public class EventScreensTest {
     }
 
     @Test
+    public void liveRoomStatusIsFetchedOncePerIntervalAcrossVisits() throws Exception {
+        try (StandInServer server = liveStatus(1)) {
+            ActivityController<EventDetailsActivity> controller = openEvent();
+            TextView status = controller.get().findViewById(R.id.room_status);
+            TestSupport.await(() -> "full".equals(status.getText().toString()));
+            controller.pause().stop();
+            TestSupport.await(() -> true);
+            server.roomStatuses = roomStatus(0);
+            idleFor(Duration.ofSeconds(30));
+            // Back within the interval: the fetched status stays, and no fetch comes before it ends.
+            controller.start().resume();
+            Thread.sleep(300);
+            TestSupport.await(() -> true);
+            assertEquals("full", status.getText().toString());
+            idleFor(Duration.ofSeconds(90));
+            TestSupport.await(() -> "open".equals(status.getText().toString()));
+        }
+    }
+
+    @Test
     public void eventMenuSharesAndAddsToTheCalendar() {
-        EventDetailsActivity activity = openEvent();
+        EventDetailsActivity activity = openEvent().get();
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         Intent chooser = menu.findItem(R.id.share).getIntent();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -127,7 +179,8 @@ public class EventScreensTest {
     }
 
     @Test
-    public void roomImageShowsInvertedInDayModeAndAPlaceholderWithoutImage() {
+    public void roomImageShowsInvertedInDayModeAndAPlaceholderWithoutImage() throws Exception {
+        StandInServer server = liveStatus(1);
         Intent intent = new Intent().putExtra(RoomImageDialogActivity.EXTRA_ROOM_NAME, "H.1");
         RoomImageDialogActivity activity = Robolectric.buildActivity(RoomImageDialogActivity.class, intent).setup().get();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
@@ -136,7 +189,14 @@ public class EventScreensTest {
         assertEquals(View.VISIBLE, image.getVisibility());
         assertNotNull(image.getColorFilter());
         assertEquals(View.GONE, content.findViewById(R.id.room_image_placeholder).getVisibility());
-        assertEquals("H.1", ((Toolbar) content.findViewById(R.id.toolbar)).getTitle().toString());
+        Toolbar toolbar = content.findViewById(R.id.toolbar);
+        assertEquals("H.1", toolbar.getTitle().toString());
+        // The subtitle follows the room's live status while the dialog shows.
+        TestSupport.await(() -> "full".equals(String.valueOf(toolbar.getSubtitle())));
+        server.roomStatuses = roomStatus(0);
+        idleFor(Duration.ofMinutes(2));
+        TestSupport.await(() -> "open".equals(String.valueOf(toolbar.getSubtitle())));
+        server.close();
 
         RoomImageDialogFragment noImage = new RoomImageDialogFragment();
         Bundle arguments = new Bundle();

@@ -9,8 +9,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import app.model.Session;
+import app.notifications.CompatUtils;
 
 import json.ApiClient;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Opens an event's feedback page, and sets up the toolbar of a room's image.
@@ -27,10 +31,16 @@ public final class FeedbackLauncher {
         }
     }
 
-    /** Titles the toolbar with the room and shows the room's live status as its subtitle. */
+    /**
+     * Titles the toolbar with the room and, while the fragment is started, shows the room's live
+     * status as its subtitle; an unknown status blanks it.
+     */
     public static void setupToolbar(ApiClient api, Fragment fragment, Toolbar toolbar, String roomName) {
         toolbar.setTitle(roomName);
-        Object status = ((java.util.Map<?, ?>) api.getUpdates().getValue()).get(roomName);
-        toolbar.setSubtitle(status == null ? null : status.toString().toLowerCase(java.util.Locale.ROOT));
+        CompatUtils.launchWhenStarted(fragment, (scope, continuation) -> api.getUpdates().collect((statuses, c) -> {
+            Object status = ((java.util.Map<?, ?>) statuses).get(roomName);
+            toolbar.setSubtitle(status == null ? null : status.toString().toLowerCase(java.util.Locale.ROOT));
+            return Unit.INSTANCE;
+        }, (Continuation) continuation));
     }
 }
