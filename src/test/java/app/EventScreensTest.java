@@ -29,14 +29,11 @@ import be.digitalia.fosdem.activities.EventDetailsActivity;
 import be.digitalia.fosdem.activities.MainActivity;
 import be.digitalia.fosdem.activities.RoomImageDialogActivity;
 
-import java.io.IOException;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Collections;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-
-import json.ApiClient;
 
 import kotlinx.coroutines.BuildersKt;
 
@@ -54,20 +51,6 @@ import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EventScreensTest {
-    /** Serves H.1's status on loopback during a schedule day under way now, so statuses are fetched live. */
-    private static StandInServer liveStatus(int status) throws IOException {
-        StandInServer server = new StandInServer("<schedule/>", roomStatus(status));
-        TestSupport.component().settings().getPreferences().edit().putString(ApiClient.KEY_SERVER_URL, server.url()).commit();
-        Tables.Day today = new Tables.Day();
-        today.startTime = System.currentTimeMillis() - 3_600_000;
-        today.endTime = System.currentTimeMillis() + 3_600_000;
-        TestSupport.io(() -> {
-            TestSupport.component().database().getScheduleDao().insertDays(Collections.singletonList(today));
-            return null;
-        });
-        return server;
-    }
-
     private static String roomStatus(int status) {
         return "[{\"room\": \"H.1\", \"status\": " + status + "}]";
     }
@@ -127,7 +110,7 @@ public class EventScreensTest {
 
     @Test
     public void liveRoomStatusIsFetchedOncePerIntervalAcrossVisits() throws Exception {
-        try (StandInServer server = liveStatus(1)) {
+        try (StandInServer server = TestSupport.liveStatuses(roomStatus(1))) {
             ActivityController<EventDetailsActivity> controller = openEvent();
             TextView status = controller.get().findViewById(R.id.room_status);
             TestSupport.await(() -> "full".equals(status.getText().toString()));
@@ -180,7 +163,7 @@ public class EventScreensTest {
 
     @Test
     public void roomImageShowsInvertedInDayModeAndAPlaceholderWithoutImage() throws Exception {
-        StandInServer server = liveStatus(1);
+        StandInServer server = TestSupport.liveStatuses(roomStatus(1));
         Intent intent = new Intent().putExtra(RoomImageDialogActivity.EXTRA_ROOM_NAME, "H.1");
         RoomImageDialogActivity activity = Robolectric.buildActivity(RoomImageDialogActivity.class, intent).setup().get();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);

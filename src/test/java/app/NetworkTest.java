@@ -65,17 +65,8 @@ public class NetworkTest {
 
     @Test
     public void liveRoomStatusesFlowDuringAScheduleDay() throws Exception {
-        try (StandInServer server = new StandInServer("<schedule/>", AppTour.resource("/roomstatus.json"))) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
-                    .putString(ApiClient.KEY_SERVER_URL, server.url()).commit();
+        try (StandInServer server = TestSupport.liveStatuses(AppTour.resource("/roomstatus.json"))) {
             ApiClient api = TestSupport.component().api();
-            app.dao.Tables.Day today = new app.dao.Tables.Day();
-            today.startTime = System.currentTimeMillis() - 3_600_000;
-            today.endTime = System.currentTimeMillis() + 3_600_000;
-            TestSupport.io(() -> {
-                api.database.getScheduleDao().insertDays(java.util.Collections.singletonList(today));
-                return null;
-            });
             Object[] latest = {null};
             kotlinx.coroutines.Job job = BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()),
                     EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,

@@ -2,12 +2,20 @@ package app;
 
 import android.os.Looper;
 
+import app.dao.Tables;
+
 import be.digitalia.fosdem.FosdemApplication;
 
+import java.io.IOException;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
+
+import json.ApiClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import server.StandInServer;
 
 /** Waits for work on the main looper and the background dispatchers. */
 final class TestSupport {
@@ -34,6 +42,20 @@ final class TestSupport {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Serves the room statuses on loopback during a schedule day under way now, so they are fetched live. */
+    static StandInServer liveStatuses(String roomStatuses) throws IOException {
+        StandInServer server = new StandInServer("<schedule/>", roomStatuses);
+        component().settings().getPreferences().edit().putString(ApiClient.KEY_SERVER_URL, server.url()).commit();
+        Tables.Day today = new Tables.Day();
+        today.startTime = System.currentTimeMillis() - 3_600_000;
+        today.endTime = System.currentTimeMillis() + 3_600_000;
+        io(() -> {
+            component().database().getScheduleDao().insertDays(Collections.singletonList(today));
+            return null;
+        });
+        return server;
     }
 
     static C0.f_2 component() {
