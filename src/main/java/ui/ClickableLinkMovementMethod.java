@@ -17,7 +17,7 @@ public final class ClickableLinkMovementMethod extends LinkMovementMethod {
     @Override // android.text.method.LinkMovementMethod, android.text.method.ScrollingMovementMethod, android.text.method.BaseMovementMethod
     public final boolean onTouchEvent(TextView widget, Spannable buffer, MotionEvent event) {
         // Before VanillaIceCream, touches outside the text lines clear the selection and are handled as plain touches.
-        if (Build.VERSION.SDK_INT < 34 || !BuildCompat.isAtLeastPreReleaseCodename("VanillaIceCream", Build.VERSION.CODENAME)) {
+        if (Build.VERSION.SDK_INT < 35 && (Build.VERSION.SDK_INT < 34 || !BuildCompat.isAtLeastPreReleaseCodename("VanillaIceCream", Build.VERSION.CODENAME))) {
             int action = event.getAction();
             if (action == MotionEvent.ACTION_UP
                     || action == MotionEvent.ACTION_DOWN) {

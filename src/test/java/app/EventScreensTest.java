@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -162,15 +164,16 @@ public class EventScreensTest {
     }
 
     @Test
-    public void roomImageShowsInvertedInDayModeAndAPlaceholderWithoutImage() throws Exception {
+    public void roomImageShowsInvertedInNightModeOnlyAndAPlaceholderWithoutImage() throws Exception {
         StandInServer server = TestSupport.liveStatuses(roomStatus(1));
         Intent intent = new Intent().putExtra(RoomImageDialogActivity.EXTRA_ROOM_NAME, "H.1");
-        RoomImageDialogActivity activity = Robolectric.buildActivity(RoomImageDialogActivity.class, intent).setup().get();
+        ActivityController<RoomImageDialogActivity> controller = Robolectric.buildActivity(RoomImageDialogActivity.class, intent).setup();
+        RoomImageDialogActivity activity = controller.get();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
         View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ImageView image = content.findViewById(R.id.room_image);
         assertEquals(View.VISIBLE, image.getVisibility());
-        assertNotNull(image.getColorFilter());
+        assertNull(image.getColorFilter());
         assertEquals(View.GONE, content.findViewById(R.id.room_image_placeholder).getVisibility());
         Toolbar toolbar = content.findViewById(R.id.toolbar);
         assertEquals("H.1", toolbar.getTitle().toString());
@@ -190,5 +193,11 @@ public class EventScreensTest {
         View placeholder = noImage.getDialog().getWindow().getDecorView();
         assertEquals(View.VISIBLE, placeholder.findViewById(R.id.room_image_placeholder).getVisibility());
         assertEquals(View.GONE, placeholder.findViewById(R.id.room_image).getVisibility());
+
+        controller.pause().stop().destroy();
+        RuntimeEnvironment.setQualifiers("+night");
+        Robolectric.buildActivity(RoomImageDialogActivity.class, intent).setup();
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.room_image)).getColorFilter() != null);
     }
 }

@@ -9,7 +9,6 @@ import kotlinx.coroutines.flow.first
  * Waits for the adapter's load state check to pass, then hides the loading state.
  */
 class LoadingStateUpdater(val adapter: PersonsAdapter, val indicator: LoadingIndicator) : suspend (CoroutineScope) -> Unit {
-    constructor(adapter: PersonsAdapter, indicator: LoadingIndicator, completion: Any?) : this(adapter, indicator)
     override suspend fun invoke(scope: CoroutineScope) {
         adapter.loadStateFlow.first(ContinuationHolder(2, null) as suspend (CombinedLoadStates) -> Boolean)
         // This runs only after the call above returns, so the indicator stays visible until then.

@@ -102,11 +102,11 @@ public final class PersonsFragment extends BaseFragment implements GeneratedComp
         // Loading state updates are tied to the view lifecycle scope and stop when the view is
         // destroyed.
         BuildersKt.launch(CompatUtils.getViewModelScope(this.getViewLifecycleOwner()), null, 0,
-                new LoadingStateUpdater(adapter, helper, null), 3);
+                new LoadingStateUpdater(adapter, helper), 3);
 
         // The person list is loaded only while the view lifecycle is at least started.
         CompatUtils.launchWhenStarted(this.getViewLifecycleOwner(),
-                new PersonsLoader(this, adapter, null));
+                new PersonsLoader(this, adapter));
     }
 
     /**

@@ -43,8 +43,8 @@ public final class RoomImageDialogFragment extends BaseDialogFragment {
         ImageView imageView = (ImageView) dialogContent.findViewById(be.digitalia.fosdem.R.id.room_image);
         if (imageResId != 0) {
             // Invert colors using image filter
-            if (!ThemeUtils.isNightMode(imageView.getContext())) {
-                // Outside night mode, each color channel c becomes 255 - c and alpha is kept. For
+            if (ThemeUtils.isNightMode(imageView.getContext())) {
+                // In night mode, each color channel c becomes 255 - c and alpha is kept. For
                 // example, 200 becomes 55 and white becomes black.
                 imageView.setColorFilter(new ColorMatrixColorFilter(
                         new float[]{-1.0f, 0.0f, 0.0f, 0.0f, 255.0f,
