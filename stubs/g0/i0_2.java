@@ -1,10 +1,12 @@
 // Stand-in for paging's PageEvent.Insert: a is its load type.
 package g0;
 
-public final class i0_2 extends l0_2 {
-    public final Z_2 a;
+import androidx.paging.LoadType;
 
-    public i0_2(Z_2 loadType) {
+public final class i0_2 extends l0_2 {
+    public final LoadType a;
+
+    public i0_2(LoadType loadType) {
         this.a = loadType;
     }
 }

@@ -9,7 +9,9 @@ import android.os.Build
 import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.SavedStateHandlesVM
+import androidx.lifecycle.SavedStateHandlesVMFactory
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.paging.LoadType
 import app.notifications.Repository
 import json.ApiClient
 import app.dao.DaoPagingSource
@@ -24,6 +26,7 @@ import androidx.room.RoomSQLiteQuery
 import app.notifications.CompatUtils
 import app.throttle.DelayedEmit
 import java.io.File
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -87,13 +90,13 @@ class LazyProvider(val tag: Int, val param: Any?) : () -> Any? {
             }
             file
         }
-        1 -> ViewModelProvider(param as ViewModelStoreOwner, androidx.lifecycle.X_2(0))
+        1 -> ViewModelProvider(param as ViewModelStoreOwner, SavedStateHandlesVMFactory(0))
             .get("androidx.lifecycle.internal.SavedStateHandlesVM", SavedStateHandlesVM::class.java)
         2 -> {
             // Anything but a refresh insertion gives null.
             val event = ((param as g0.b0_2).b.a as g0.D_2).a.b().firstOrNull() as g0.l0_2?
             // Only a refresh insertion is returned
-            if (event is g0.i0_2 && event.a == g0.Z_2.REFRESH) event else null
+            if (event is g0.i0_2 && event.a == LoadType.REFRESH) event else null
         }
         3, 4, 5 -> runAction()
         6 -> {
@@ -149,9 +152,9 @@ class LazyProvider(val tag: Int, val param: Any?) : () -> Any? {
 
     fun runAction() {
         when (tag) {
-            3 -> d2.g_2.i(param as l2.p_2)
+            3 -> (param as Job).cancel()
             4 -> (param as g0.o1_2).l.d(Unit)
-            else -> d2.g_2.i(param as l2.b0_2)
+            else -> (param as Job).cancel()
         }
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for lifecycle-viewmodel-savedstate's internal factory of SavedStateHandlesVM.
 package androidx.lifecycle;
 
-public final class X_2 implements ViewModelProvider.Factory {
+public final class SavedStateHandlesVMFactory implements ViewModelProvider.Factory {
     public final int kind;
 
-    public X_2(int kind) {
+    public SavedStateHandlesVMFactory(int kind) {
         this.kind = kind;
     }
 

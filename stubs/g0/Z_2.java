@@ -1,6 +1,0 @@
-// Stand-in for paging's LoadType.
-package g0;
-
-public enum Z_2 {
-    REFRESH, PREPEND, APPEND
-}
