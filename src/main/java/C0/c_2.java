@@ -1,5 +1,9 @@
 package C0;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.internal.GeneratedComponent;
+
 import di.hilt.activity.ActivityEntryPoint;
 import di.hilt.activity.LifecycleEntryPoint;
 
@@ -9,15 +13,15 @@ import javax.inject.Provider;
  * The activity-retained component, kept in the activity's view model across configuration
  * changes: the application component (a), itself (b) and its retained lifecycle (c).
  */
-public final class c_2 implements I1.a_2, ActivityEntryPoint, LifecycleEntryPoint {
+public final class c_2 implements ActivityRetainedComponent, GeneratedComponent, ActivityEntryPoint, LifecycleEntryPoint {
     public final f_2 a;
     public final c_2 b;
-    public final Provider<L1.g_2> c;
+    public final Provider<RetainedLifecycleImpl> c;
 
     public c_2(f_2 a) {
         this.a = a;
         this.b = this;
-        L1.g_2 lifecycle = new L1.g_2();
+        RetainedLifecycleImpl lifecycle = new RetainedLifecycleImpl();
         this.c = () -> lifecycle;
     }
 }

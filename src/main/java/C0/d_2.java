@@ -1,5 +1,7 @@
 package C0;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 import app.fragments.EventDetailsFragment;
 import app.fragments.ExternalBookmarksFragment;
 import app.fragments.PersonsFragmentComponent;
@@ -10,7 +12,7 @@ import app.fragments.ScheduleFragment;
  * The fragment component: the application component (a) and the retained component (c); it fills
  * the injected fields of the fragments.
  */
-public final class d_2 implements P1.a_2, PersonsFragmentComponent {
+public final class d_2 implements GeneratedComponent, PersonsFragmentComponent {
     public final f_2 a;
     public final c_2 c;
 

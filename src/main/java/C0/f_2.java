@@ -1,5 +1,7 @@
 package C0;
 
+import dagger.hilt.internal.GeneratedComponent;
+
 import android.content.Context;
 
 import androidx.datastore.core.DataStore;
@@ -40,7 +42,7 @@ import okhttp3.OkHttpClient;
  * The application component: the singletons of the app, built on first use from the application
  * context that its EmojiInitializer holds.
  */
-public final class f_2 implements P1.a_2 {
+public final class f_2 implements GeneratedComponent {
     public final EmojiInitializer a;
     private StoreComponents store;
     private AppDatabase database;

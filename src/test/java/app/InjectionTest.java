@@ -58,8 +58,10 @@ public class InjectionTest {
 
         ActivityViewModel model = new ViewModelProvider(recreated).get(ActivityViewModel.class);
         assertEquals(retained, model.componentFactory);
+        boolean[] cleared = {false};
+        retained.c.get().addOnClearedListener(() -> cleared[0] = true);
         controller.pause().stop().destroy();
-        assertTrue(retained.c.get().cleared);
+        assertTrue(cleared[0]);
     }
 
     @Test

@@ -3,6 +3,7 @@ package di.hilt.activity;
 import androidx.lifecycle.ViewModel;
 
 import dagger.hilt.EntryPoints;
+import dagger.hilt.android.components.ActivityRetainedComponent;
 
 /**
  * FragmentComponentManager reads componentFactory and ActivityComponentManager reads holder from
@@ -10,7 +11,7 @@ import dagger.hilt.EntryPoints;
  */
 public final class ActivityViewModel extends ViewModel {
     // Component kept across configuration changes of the activity.
-    public final I1.a_2 componentFactory;
+    public final ActivityRetainedComponent componentFactory;
     public final ComponentHolder holder;
 
     public ActivityViewModel(C0.c_2 componentFactory, ComponentHolder holder) {
@@ -25,7 +26,7 @@ public final class ActivityViewModel extends ViewModel {
         C0.c_2 entryPoint =
                 (C0.c_2)
                         EntryPoints.get(this.componentFactory, LifecycleEntryPoint.class);
-        ((L1.g_2) entryPoint.c.get())
-                .a();
+        entryPoint.c.get()
+                .dispatchOnCleared();
     }
 }

@@ -3,6 +3,8 @@ package di.hilt.activity;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+
 /**
  * Lazily obtains the component held by the activity's view model.
  */
@@ -13,7 +15,7 @@ public final class FragmentComponentManager implements P1.b_2 {
     public final Object lock = new Object();
     public final ComponentActivity activity;
     public final ComponentActivity activityAlias;
-    public volatile I1.a_2 cachedComponent;
+    public volatile ActivityRetainedComponent cachedComponent;
 
     /**
      * Both fields hold the same activity; the second is passed as the view-model factory argument.

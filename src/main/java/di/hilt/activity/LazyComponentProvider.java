@@ -11,6 +11,7 @@ import be.digitalia.fosdem.FosdemApplication;
 import emoji.init.EmojiInitializer;
 
 import dagger.hilt.EntryPoints;
+import dagger.hilt.internal.GeneratedComponent;
 import dagger.hilt.internal.Preconditions;
 
 import g.Z_2;
@@ -26,7 +27,7 @@ public final class LazyComponentProvider implements P1.b_2 {
     public final int kind;
     public final Object owner;
     public final Object lock;
-    public volatile P1.a_2 cachedComponent;
+    public volatile GeneratedComponent cachedComponent;
 
     /**
      * Only for kind 0. The owner must be a Z_2 whose f is a FosdemApplication, otherwise the casts
