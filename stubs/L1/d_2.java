@@ -10,7 +10,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 import di.hilt.activity.ActivityViewModel;
+import di.hilt.activity.AppComponent;
 import di.hilt.activity.ComponentHolder;
+import di.hilt.activity.RetainedComponent;
 
 public final class d_2 implements ViewModelProvider.Factory {
     public final Object manager;
@@ -26,9 +28,9 @@ public final class d_2 implements ViewModelProvider.Factory {
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass, CreationExtras extras) {
         Object application = ((Activity) activity).getApplication();
-        C0.f_2 component = (C0.f_2) ((GeneratedComponentManager<?>) application).generatedComponent();
+        AppComponent component = (AppComponent) ((GeneratedComponentManager<?>) application).generatedComponent();
         ComponentHolder holder = new ComponentHolder();
         holder.listener = extras;
-        return modelClass.cast(new ActivityViewModel(new C0.c_2(component), holder));
+        return modelClass.cast(new ActivityViewModel(new RetainedComponent(component), holder));
     }
 }

@@ -21,6 +21,8 @@ import be.digitalia.fosdem.FosdemApplication;
 import be.digitalia.fosdem.R;
 import be.digitalia.fosdem.activities.MainActivity;
 
+import di.hilt.activity.AppComponent;
+
 import json.ApiClient;
 
 import org.junit.Test;
@@ -64,7 +66,7 @@ public class AppStartTest {
         // After a recreate the title is that of the checked drawer item.
         controller.recreate();
         assertEquals(controller.get().getString(R.string.map), controller.get().getSupportActionBar().getTitle().toString());
-        assertSame(C0.f_2.class, ((FosdemApplication) RuntimeEnvironment.getApplication()).d().getClass());
+        assertSame(AppComponent.class, ((FosdemApplication) RuntimeEnvironment.getApplication()).d().getClass());
     }
 
     private static void select(MainActivity activity, int id) {

@@ -17,6 +17,8 @@ import androidx.datastore.preferences.core.PreferencesKt;
 
 import app.dao.AppDatabase;
 
+import di.hilt.activity.AppComponent;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -60,7 +62,7 @@ public class DataTest {
 
     @Test
     public void freshInstallCreatesEveryTableAndClearsTheStoreButAReopenKeepsIt() throws Exception {
-        C0.f_2 component = TestSupport.component();
+        AppComponent component = TestSupport.component();
         DataStore store = component.store().storeComponent;
         DataStore raw = ((app.throttle.MappedFlow) store).upstream;
         put(raw, "before");

@@ -16,6 +16,10 @@ import app.fragments.PersonsFragment;
 import be.digitalia.fosdem.R;
 import be.digitalia.fosdem.activities.MainActivity;
 
+import di.hilt.activity.ActivityComponent;
+import di.hilt.activity.AppComponent;
+import di.hilt.activity.FragmentComponent;
+import di.hilt.activity.RetainedComponent;
 import di.hilt.activity.ActivityViewModel;
 
 import org.junit.Test;
@@ -36,11 +40,11 @@ public class InjectionTest {
         PersonsFragment persons = new PersonsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(bookmarks, "b").add(R.id.content, persons).commitNow();
 
-        C0.f_2 app = TestSupport.component();
+        AppComponent app = TestSupport.component();
         assertSame(app.api(), bookmarks.api);
         assertSame(app.settings(), bookmarks.adapter);
-        C0.d_2 fragmentComponent = (C0.d_2) persons.generatedComponent();
-        C0.a_2 activityComponent = (C0.a_2) activity.d();
+        FragmentComponent fragmentComponent = (FragmentComponent) persons.generatedComponent();
+        ActivityComponent activityComponent = (ActivityComponent) activity.d();
         assertSame(app, fragmentComponent.a);
         assertSame(activityComponent.c, fragmentComponent.c);
         assertSame(fragmentComponent, persons.generatedComponent());
@@ -50,11 +54,11 @@ public class InjectionTest {
     @Test
     public void recreatedActivityKeepsItsRetainedComponentUntilFinished() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        C0.c_2 retained = ((C0.a_2) controller.get().d()).c;
+        RetainedComponent retained = ((ActivityComponent) controller.get().d()).c;
         controller.recreate();
         MainActivity recreated = controller.get();
-        assertSame(retained, ((C0.a_2) recreated.d()).c);
-        assertNotSame(retained, ((C0.a_2) Robolectric.buildActivity(MainActivity.class).setup().get().d()).c);
+        assertSame(retained, ((ActivityComponent) recreated.d()).c);
+        assertNotSame(retained, ((ActivityComponent) Robolectric.buildActivity(MainActivity.class).setup().get().d()).c);
 
         ActivityViewModel model = new ViewModelProvider(recreated).get(ActivityViewModel.class);
         assertEquals(retained, model.componentFactory);

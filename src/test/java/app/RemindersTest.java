@@ -15,6 +15,8 @@ import app.notifications.Repository;
 
 import be.digitalia.fosdem.viewmodels.ExternalBookmarksViewModel;
 
+import di.hilt.activity.AppComponent;
+
 import java.time.Instant;
 import java.util.Arrays;
 import java.util.List;
@@ -51,7 +53,7 @@ public class RemindersTest {
     @Test
     public void bookmarkedSessionsGetAlarmsThatPostNotifications() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        C0.f_2 component = TestSupport.component();
+        AppComponent component = TestSupport.component();
         Repository repository = component.repository();
         Instant start = Instant.now().plusSeconds(3600);
         List<Session> sessions = Arrays.asList(session(1, "First", start), session(2, "Second", start.plusSeconds(3600)));

@@ -6,6 +6,8 @@ import app.dao.Tables;
 
 import be.digitalia.fosdem.FosdemApplication;
 
+import di.hilt.activity.AppComponent;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -58,7 +60,7 @@ final class TestSupport {
         return server;
     }
 
-    static C0.f_2 component() {
-        return (C0.f_2) ((FosdemApplication) RuntimeEnvironment.getApplication()).d();
+    static AppComponent component() {
+        return (AppComponent) ((FosdemApplication) RuntimeEnvironment.getApplication()).d();
     }
 }

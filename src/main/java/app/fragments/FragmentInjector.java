@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
+import di.hilt.activity.FragmentComponent;
 import di.hilt.activity.InflaterContextWrapper;
 import di.hilt.activity.LazyComponentProvider;
 
@@ -26,7 +27,7 @@ final class FragmentInjector {
         if (injectedContext == null) injectedContext = new InflaterContextWrapper(context, fragment);
         if (!injected) {
             injected = true;
-            ((C0.d_2) component()).inject(fragment);
+            ((FragmentComponent) component()).inject(fragment);
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent
 import app.lifecycle.ServiceHolder
 import app.model.Session
 import dagger.hilt.internal.GeneratedComponentManager
+import di.hilt.activity.AppComponent
 import kotlinx.coroutines.launch
 
 /**
@@ -13,7 +14,7 @@ import kotlinx.coroutines.launch
  */
 class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val component = (context.applicationContext as GeneratedComponentManager<*>).generatedComponent() as C0.f_2
+        val component = (context.applicationContext as GeneratedComponentManager<*>).generatedComponent() as AppComponent
         val repository = component.repository()
         val time = intent.getLongExtra(Repository.EXTRA_TIME, -1L)
         val pending = goAsync()

@@ -17,6 +17,8 @@ import app.lifecycle.RepeatOnLifecycleKt;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
+import di.hilt.activity.AppComponent;
+
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.ResultKt;
@@ -94,7 +96,7 @@ public final class CompatUtils {
                 Function1<Object, Object> callback = extras.get(CREATION_CALLBACK_KEY);
                 Object component = ((GeneratedComponentManager<?>) application).generatedComponent();
                 if (callback != null) return modelClass.cast(callback.invoke(component));
-                ViewModel viewModel = ((C0.f_2) component).createViewModel(modelClass);
+                ViewModel viewModel = ((AppComponent) component).createViewModel(modelClass);
                 return viewModel != null ? modelClass.cast(viewModel) : delegate.create(modelClass, extras);
             }
         };

@@ -6,6 +6,7 @@ import app.fragments.ImportContinuation
 import be.digitalia.fosdem.activities.EventDetailsActivity
 import be.digitalia.fosdem.viewmodels.EventDetailsViewModel
 import be.digitalia.fosdem.viewmodels.ExternalBookmarksViewModel
+import di.hilt.activity.AppComponent
 
 /**
  * Builds a view model from the application component, with what its owner gives: kind 6 the
@@ -13,7 +14,7 @@ import be.digitalia.fosdem.viewmodels.ExternalBookmarksViewModel
  */
 class CreationCallback(private val kind: Int, private val owner: Any) : (Any?) -> ViewModel {
     override fun invoke(component: Any?): ViewModel {
-        val app = component as C0.f_2
+        val app = component as AppComponent
         return when (kind) {
             6 -> EventDetailsViewModel(app.database(), (owner as EventDetailsActivity).eventId)
             10 -> ExternalBookmarksViewModel(

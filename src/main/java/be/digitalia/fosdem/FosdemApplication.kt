@@ -5,6 +5,7 @@ import app.lifecycle.ServiceHolder
 import app.lifecycle.ThemeObserver
 import app.notifications.Repository
 import app.prefs.shared.PrefsListenerCollect
+import di.hilt.activity.AppComponent
 import di.hilt.activity.LazyComponentProvider
 import g.Z_2
 import kotlinx.coroutines.flow.callbackFlow
@@ -21,7 +22,7 @@ class FosdemApplication : Application(), P1.b_2 {
 
     override fun onCreate() {
         super.onCreate()
-        val component = d() as C0.f_2
+        val component = d() as AppComponent
         val settings = component.settings()
         ServiceHolder.INSTANCE.launch { ThemeObserver(settings) }
         // Changes only: the stored value is already in force at start.

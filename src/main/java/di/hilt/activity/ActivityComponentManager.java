@@ -18,7 +18,7 @@ public final class ActivityComponentManager implements P1.b_2 {
     public final Object lock = new Object();
     public final Activity activity;
     public final FragmentComponentManager componentManager;
-    public volatile C0.a_2 cachedComponent;
+    public volatile ActivityComponent cachedComponent;
 
     /**
      * Create an ActivityComponentManager
@@ -30,7 +30,7 @@ public final class ActivityComponentManager implements P1.b_2 {
         this.componentManager = new FragmentComponentManager((ComponentActivity) activity);
     }
 
-    public final C0.a_2 buildComponent() {
+    public final ActivityComponent buildComponent() {
         // Fails fast unless the application implements P1.b_2. The message tells a plain
         // Application class, which points at the manifest name, apart from other classes.
         if (!(this.activity.getApplication() instanceof P1.b_2))
@@ -39,9 +39,9 @@ public final class ActivityComponentManager implements P1.b_2 {
                     : "Found: " + this.activity.getApplication().getClass()));
         // The entry point comes through componentManager, whose component is stored in the
         // activity's view model.
-        C0.c_2 entryPoint = (C0.c_2) EntryPoints.get(this.componentManager, ActivityEntryPoint.class);
+        RetainedComponent entryPoint = (RetainedComponent) EntryPoints.get(this.componentManager, ActivityEntryPoint.class);
 
-        return new C0.a_2(entryPoint.a, entryPoint.b);
+        return new ActivityComponent(entryPoint.a, entryPoint.b);
     }
 
     /**

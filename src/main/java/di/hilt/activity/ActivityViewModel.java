@@ -14,7 +14,7 @@ public final class ActivityViewModel extends ViewModel {
     public final ActivityRetainedComponent componentFactory;
     public final ComponentHolder holder;
 
-    public ActivityViewModel(C0.c_2 componentFactory, ComponentHolder holder) {
+    public ActivityViewModel(RetainedComponent componentFactory, ComponentHolder holder) {
         this.componentFactory = componentFactory;
         this.holder = holder;
     }
@@ -23,8 +23,8 @@ public final class ActivityViewModel extends ViewModel {
     @Override
     public final void onCleared() {
         // The entry point is looked up again on each clear, not cached.
-        C0.c_2 entryPoint =
-                (C0.c_2)
+        RetainedComponent entryPoint =
+                (RetainedComponent)
                         EntryPoints.get(this.componentFactory, LifecycleEntryPoint.class);
         entryPoint.c.get()
                 .dispatchOnCleared();

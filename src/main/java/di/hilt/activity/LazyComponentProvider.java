@@ -42,14 +42,14 @@ public final class LazyComponentProvider implements P1.b_2 {
                     EmojiInitializer contextModule = new EmojiInitializer((FosdemApplication) owner.f);
                     builder.f = contextModule;
 
-                    this.cachedComponent = new C0.f_2(contextModule);
+                    this.cachedComponent = new AppComponent(contextModule);
                 }
             }
         }
         return this.cachedComponent;
     }
 
-    public final C0.d_2 buildFragmentComponent() {
+    public final FragmentComponent buildFragmentComponent() {
         Object fragmentHost = ((Fragment) this.owner).getHost();
         Object activity = fragmentHost;
 
@@ -60,9 +60,9 @@ public final class LazyComponentProvider implements P1.b_2 {
 
         fragmentHost = ((Fragment) this.owner).getHost();
         activity = fragmentHost;
-        C0.a_2 entryPoint = (C0.a_2) EntryPoints.get(activity, FragmentEntryPoint.class);
+        ActivityComponent entryPoint = (ActivityComponent) EntryPoints.get(activity, FragmentEntryPoint.class);
 
-        return new C0.d_2(entryPoint.a, entryPoint.c);
+        return new FragmentComponent(entryPoint.a, entryPoint.c);
     }
 
     @Override

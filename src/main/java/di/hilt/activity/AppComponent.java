@@ -1,4 +1,4 @@
-package C0;
+package di.hilt.activity;
 
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -42,7 +42,7 @@ import okhttp3.OkHttpClient;
  * The application component: the singletons of the app, built on first use from the application
  * context that its EmojiInitializer holds.
  */
-public final class f_2 implements GeneratedComponent {
+public final class AppComponent implements GeneratedComponent {
     public final EmojiInitializer a;
     private StoreComponents store;
     private AppDatabase database;
@@ -50,7 +50,7 @@ public final class f_2 implements GeneratedComponent {
     private ApiClient api;
     private Repository repository;
 
-    public f_2(EmojiInitializer a) {
+    public AppComponent(EmojiInitializer a) {
         this.a = a;
     }
 

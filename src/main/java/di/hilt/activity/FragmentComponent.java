@@ -1,4 +1,4 @@
-package C0;
+package di.hilt.activity;
 
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -12,11 +12,11 @@ import app.fragments.ScheduleFragment;
  * The fragment component: the application component (a) and the retained component (c); it fills
  * the injected fields of the fragments.
  */
-public final class d_2 implements GeneratedComponent, PersonsFragmentComponent {
-    public final f_2 a;
-    public final c_2 c;
+public final class FragmentComponent implements GeneratedComponent, PersonsFragmentComponent {
+    public final AppComponent a;
+    public final RetainedComponent c;
 
-    public d_2(f_2 a, c_2 c) {
+    public FragmentComponent(AppComponent a, RetainedComponent c) {
         this.a = a;
         this.c = c;
     }
